@@ -134,7 +134,7 @@ public class ProductInfo {
      * @return apiがサポートするモデルバージョン
      */
     public static int getApiModelVersion() {
-    	PropertyResource res = ApiProperties.getResources();
+    	PropertyResource res = ApiProperties.getProperties();
         if (res == null) {
         	return 0;
         }
@@ -148,7 +148,7 @@ public class ProductInfo {
      * @return apiのバージョン
      */
     public static String getApiVersion() {
-    	PropertyResource res = ApiProperties.getResources();
+    	PropertyResource res = ApiProperties.getProperties();
     	if(res == null){
     		return "";
     	}
@@ -165,7 +165,7 @@ public class ProductInfo {
      */
     public static String getBuildNumber()
     {
-        InputStream in = ProductInfo.class.getClass().getResourceAsStream(
+        InputStream in = ProductInfo.class.getResourceAsStream(
                 "/META-INF/MANIFEST.MF");
         Manifest mf = null;
         try {

@@ -147,7 +147,7 @@ public class LicenseActivator extends ApiClientBase {
                     Element license = (Element) licenses.item(j);
                     NodeList files = license.getElementsByTagName("file");
 
-                    for (int k = 0; k < licenses.getLength(); k++) {
+                    for (int k = 0; k < files.getLength(); k++) {
                         Element file = (Element) files.item(k);
                         Element content = (Element) file.getElementsByTagName(
                                 "content").item(0);
@@ -267,7 +267,7 @@ public class LicenseActivator extends ApiClientBase {
                     Element license = (Element) licenses.item(j);
                     NodeList files = license.getElementsByTagName("file");
 
-                    for (int k = 0; k < licenses.getLength(); k++) {
+                    for (int k = 0; k < files.getLength(); k++) {
                         Element file = (Element) files.item(k);
                         Element content = (Element) file.getElementsByTagName(
                                 "content").item(0);

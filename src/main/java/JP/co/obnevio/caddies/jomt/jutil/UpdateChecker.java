@@ -243,7 +243,7 @@ public class UpdateChecker extends ApiClientBase{
 			if(!SystemConfig.isSilentMode() && showNotFound){
 				UiMessages.showInfo("app","check_version_not_found.message");
 			}else{
-				showMessage("app","check_version_not_found.message");
+				UiMessages.showMessage("app","check_version_not_found.message");
 			}
 		}
 		return updates;

@@ -53,14 +53,12 @@ class AccessorLoader {
             }
             SystemPropertyAccessor accessor = createAccessor(loader);
             Reference ref = new WeakReference(accessor);
-            // The entry is keyed by the loader that defined the class, which can differ from the
-            // loader passed in.
-            ClassLoader accessorLoader = accessor.getClass().getClassLoader();
+            // The entry is keyed by the loader passed in, the key that the lookup above uses.
             synchronized (loaderCache) {
-                if (loaderCache.containsKey(accessorLoader)) {
+                if (loaderCache.containsKey(loader)) {
                     continue;
                 }
-                loaderCache.put(accessorLoader, ref);
+                loaderCache.put(loader, ref);
             }
             return accessor;
         }

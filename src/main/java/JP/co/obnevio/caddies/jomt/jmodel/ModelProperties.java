@@ -1,0 +1,27 @@
+package JP.co.obnevio.caddies.jomt.jmodel;
+
+import JP.co.obnevio.caddies.golf.util.GolfProperties;
+import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
+
+import unnamed.Layer;
+
+/**
+ * The model's properties, read from the product resources.
+ */
+public class ModelProperties {
+
+    /**
+     * @return the value, or null when it is absent
+     */
+    public static String getString(String key) {
+        try {
+            return AppEnvironment.getResources().getString(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Layer getColor(String key) {
+        return GolfProperties.toColor(getString(key));
+    }
+}

@@ -1,0 +1,38 @@
+package JP.co.obnevio.caddies.jomt.jsystem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The system's globals, set once at start-up. {@link #properties}, {@link #preferences} and
+ * {@link #settings} are one object, the user settings; {@link AppEnvironment#initialize()} joins
+ * them.
+ */
+public class SystemConfig {
+    public static JudeProperties properties;
+
+    public static JudeProperties preferences;
+
+    public static JudeProperties settings;
+
+    /** The licence holder's settings. */
+    public static UserSettings userSettings;
+
+    /** Commands run since the last update check, sent with it when command logging is on. */
+    public static Map<String, String> commandLog = new HashMap<String, String>();
+
+    public static boolean batchMode = false;
+
+    private static boolean apiMode = false;
+
+    public static void setApiMode(boolean mode) {
+        apiMode = mode;
+    }
+
+    /**
+     * @return true when no one is at a window to answer: in API and batch runs
+     */
+    public static boolean isSilentMode() {
+        return apiMode || batchMode;
+    }
+}
