@@ -59,6 +59,10 @@ public final class AppEnvironment {
         return resources.getString("product.edition_code");
     }
 
+    public static String getEdition() {
+        return getEditionCode();
+    }
+
     public static String getProductType() {
         return getEditionCode();
     }

@@ -1,5 +1,7 @@
 package JP.co.obnevio.caddies.jomt.jsystem;
 
+import JP.co.obnevio.caddies.jomt.jmodel.ProjectHolder;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,6 +11,11 @@ import java.util.Map;
  * them.
  */
 public class SystemConfig {
+    /** The current project; every holder holds the same one, see {@link ProjectHolder}. */
+    public static final ProjectHolder instance = new ProjectHolder();
+
+    public static ProjectHolder projectHolder = instance;
+
     public static JudeProperties properties;
 
     public static JudeProperties preferences;
@@ -25,8 +32,21 @@ public class SystemConfig {
 
     private static boolean apiMode = false;
 
+    private static boolean headless = true;
+
     public static void setApiMode(boolean mode) {
         apiMode = mode;
+    }
+
+    /**
+     * @return true when the program runs without its windows
+     */
+    public static boolean isHeadless() {
+        return headless;
+    }
+
+    public static void setHeadless(boolean isHeadless) {
+        headless = isHeadless;
     }
 
     /**

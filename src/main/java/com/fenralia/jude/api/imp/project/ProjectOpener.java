@@ -206,7 +206,10 @@ class ProjectOpener implements Callable {
             // Corrections and naming run only after the project is installed in the holder.
             correctModels();
 
-            setProjectName(store.getFilePath());
+            // A project read from a stream has no file to take its name from.
+            if (store.getFilePath() != null) {
+                setProjectName(store.getFilePath());
+            }
             this.owner.afterOpen();
             // Caches are cleared and rebuilt after the open has completed.
             ModelCaches.clear();
@@ -305,7 +308,7 @@ class ProjectOpener implements Callable {
 
     /**
      * The class name is the property value with "Command" appended. Reflective failures are
-     * printed and give null; other exceptions propagate.
+     * printed and fall back to the default corrector; other exceptions propagate.
      */
     protected CorrectModelForProjectModelCommand newProjectModelCorrector() {
         try {
@@ -323,7 +326,7 @@ class ProjectOpener implements Callable {
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        return null;
+        return new CorrectModelForProjectModelCommand();
     }
 
     /**

@@ -24,9 +24,9 @@ public class ProductInfoTest {
         assertEquals("astah_professional", ProductInfo.getProductKind());
         assertEquals("professional", ProductInfo.getProductKindName());
         assertEquals("Professional 7.1", ProductInfo.getEditionAndVersion());
-        assertEquals(1, ProductInfo.getModelVersion());
+        assertEquals(40, ProductInfo.getModelVersion());
         assertEquals("1.0", ProductInfo.getApiVersion());
-        assertEquals(1, ProductInfo.getApiModelVersion());
+        assertEquals(40, ProductInfo.getApiModelVersion());
     }
 
     @Test

@@ -1,0 +1,8 @@
+package JP.co.obnevio.caddies.jomt.jmodel;
+
+public class ProjectHolderFactory {
+
+    public static ProjectHolder createProjectHolder() {
+        return new ProjectHolder();
+    }
+}

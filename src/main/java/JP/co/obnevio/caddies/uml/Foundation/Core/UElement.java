@@ -1,0 +1,9 @@
+package JP.co.obnevio.caddies.uml.Foundation.Core;
+
+import JP.co.obnevio.caddies.golf.model.Entity;
+
+/**
+ * The root of the model's elements.
+ */
+public abstract class UElement extends Entity {
+}

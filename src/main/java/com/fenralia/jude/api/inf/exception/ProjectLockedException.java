@@ -1,0 +1,4 @@
+package com.fenralia.jude.api.inf.exception;
+
+public class ProjectLockedException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.fenralia.jude.api.inf.model;
+
+/**
+ * Anything of a project: an element or a presentation.
+ */
+public interface IEntity {
+}
