@@ -2,20 +2,56 @@ package unnamed;
 
 import JP.co.obnevio.caddies.golf.model.Entity;
 import JP.co.obnevio.caddies.uml.Foundation.Core.IUPresentation;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAssociation;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAssociationClass;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAttribute;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierTemplateParameter;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UConstraint;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UDependency;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralization;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UOperation;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UParameter;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UPort;
+import JP.co.obnevio.caddies.uml.Foundation.Core.URealization;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UTemplateBinding;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UUsage;
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotype;
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UTaggedValue;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackage;
+import JP.co.obnevio.caddies.uml.java.JUPrimitive;
 
+import com.fenralia.jude.api.inf.model.IArtifact;
+import com.fenralia.jude.api.inf.model.IAssociation;
+import com.fenralia.jude.api.inf.model.IAssociationClass;
+import com.fenralia.jude.api.inf.model.IAttribute;
 import com.fenralia.jude.api.inf.model.IClass;
+import com.fenralia.jude.api.inf.model.IClassifierTemplateParameter;
+import com.fenralia.jude.api.inf.model.IComponent;
+import com.fenralia.jude.api.inf.model.IConstraint;
+import com.fenralia.jude.api.inf.model.IDependency;
 import com.fenralia.jude.api.inf.model.IDiagram;
 import com.fenralia.jude.api.inf.model.IElement;
 import com.fenralia.jude.api.inf.model.IEntity;
+import com.fenralia.jude.api.inf.model.IGeneralization;
 import com.fenralia.jude.api.inf.model.IModel;
 import com.fenralia.jude.api.inf.model.INamedElement;
+import com.fenralia.jude.api.inf.model.INode;
+import com.fenralia.jude.api.inf.model.IOperation;
 import com.fenralia.jude.api.inf.model.IPackage;
+import com.fenralia.jude.api.inf.model.IParameter;
+import com.fenralia.jude.api.inf.model.IPort;
+import com.fenralia.jude.api.inf.model.IRealization;
+import com.fenralia.jude.api.inf.model.IRequirement;
+import com.fenralia.jude.api.inf.model.ISubsystem;
+import com.fenralia.jude.api.inf.model.ITaggedValue;
+import com.fenralia.jude.api.inf.model.ITemplateBinding;
+import com.fenralia.jude.api.inf.model.ITestCase;
+import com.fenralia.jude.api.inf.model.IUsage;
 import com.fenralia.jude.api.inf.presentation.IPresentation;
 
 import java.lang.ref.WeakReference;
@@ -45,15 +81,42 @@ public class ElementFactory {
 
     private static final Map<String, String> modelNames = new HashMap<String, String>();
 
+    /** The API type of the kinds of classifiers and packages told by a stereotype. */
+    private static final Map<String, Class> stereotypeTypes = new HashMap<String, Class>();
+
     static {
         apiTypes.put(UModel.class, IModel.class);
         apiTypes.put(UPackage.class, IPackage.class);
         apiTypes.put(UDiagram.class, IDiagram.class);
+        apiTypes.put(UAssociationClass.class, IAssociationClass.class);
+        apiTypes.put(UAssociation.class, IAssociation.class);
         apiTypes.put(UClassifier.class, IClass.class);
+        apiTypes.put(UAttribute.class, IAttribute.class);
+        apiTypes.put(UOperation.class, IOperation.class);
+        apiTypes.put(UParameter.class, IParameter.class);
+        apiTypes.put(UPort.class, IPort.class);
+        apiTypes.put(UGeneralization.class, IGeneralization.class);
+        apiTypes.put(URealization.class, IRealization.class);
+        apiTypes.put(UUsage.class, IUsage.class);
+        apiTypes.put(UTemplateBinding.class, ITemplateBinding.class);
+        apiTypes.put(UDependency.class, IDependency.class);
+        apiTypes.put(UConstraint.class, IConstraint.class);
+        apiTypes.put(UTaggedValue.class, ITaggedValue.class);
+        apiTypes.put(UClassifierTemplateParameter.class, IClassifierTemplateParameter.class);
         apiTypes.put(UModelElement.class, INamedElement.class);
         apiTypes.put(IUPresentation.class, IPresentation.class);
+        stereotypeTypes.put("subsystem", ISubsystem.class);
+        stereotypeTypes.put("requirement", IRequirement.class);
+        stereotypeTypes.put("testCase", ITestCase.class);
+        stereotypeTypes.put("node", INode.class);
+        stereotypeTypes.put("component", IComponent.class);
+        stereotypeTypes.put("artifact", IArtifact.class);
         modelNames.put("getName", "getNameString");
         modelNames.put("getID", "getId");
+        modelNames.put("getSuperType", "getSupertype");
+        modelNames.put("getSubType", "getSubtype");
+        modelNames.put("getClientDependencies", "getClientDependencys");
+        modelNames.put("getSupplierDependencies", "getSupplierDependencys");
     }
 
     private final Map<Object, WeakReference<Object>> wrappers = new WeakHashMap<Object, WeakReference<Object>>();
@@ -115,7 +178,23 @@ public class ElementFactory {
             }
         }
         if (target instanceof UModelElement) {
-            types.add(IElementHolder.class);
+            UModelElement element = (UModelElement) target;
+            if (types.get(0) == IClass.class || types.get(0) == IPackage.class) {
+                for (UStereotype stereotype : element.getStereotypes()) {
+                    if (stereotypeTypes.containsKey(stereotype.getNameString())) {
+                        types.set(0, stereotypeTypes.get(stereotype.getNameString()));
+                    }
+                }
+            }
+            types.add(target instanceof UClassifier ? IUClassifier.class : target instanceof UOperation
+                    ? IUOperation.class : target instanceof UAttribute ? IUAttribute.class : IElementHolder.class);
+            if (target instanceof JUPrimitive) {
+                types.add(ProtectedClass.class);
+            }
+            if (target instanceof UClassifier && element.getOwner() != null && element.getStore() != null
+                    && "DefaultUMLProfile".equals(element.getStore().getKey(element.getOwner()))) {
+                types.add(ReadOnlyClass.class);
+            }
         }
         return types;
     }
@@ -137,8 +216,8 @@ public class ElementFactory {
                 return target instanceof UModelElement ? ((UModelElement) target).getNameString()
                         : ((Entity) target).getId();
             } else if (name.startsWith("getU") && method.getParameterCount() == 0
-                    && method.getReturnType().isInstance(target)) {
-                return target;
+                    && UElement.class.isAssignableFrom(method.getReturnType())) {
+                return method.getReturnType().isInstance(target) ? target : null;
             }
             Object[] modelArgs = args == null ? new Object[0] : args.clone();
             for (int i = 0; i < modelArgs.length; i++) {
@@ -163,6 +242,9 @@ public class ElementFactory {
                 List<Object> items = new ArrayList<Object>();
                 for (Object item : (Collection) value) {
                     Object api = item instanceof Entity ? wrap(item) : item;
+                    if (type.getComponentType() == String.class && item instanceof UModelElement) {
+                        api = ((UModelElement) item).getNameString();
+                    }
                     if (type.getComponentType().isInstance(api)) {
                         items.add(api);
                     }

@@ -676,6 +676,9 @@ public class ModelEditorImpl implements BasicModelEditor {
 			
 			//元の状態に戻す
 			UiMessages.setMessageSuppressed(b);
+			if(typeEx == null) {
+			   throw new UMLSemanticsException("Target classifier doesn't exist.");
+			}
 			
 			// The parsed expression is also stored, so the string's full type information is
 			// applied on top of the classifier.
@@ -1506,6 +1509,8 @@ public class ModelEditorImpl implements BasicModelEditor {
 		    } else {
 				throw new InvalidEditingException("taggedValueTargetError", "TaggedValue cannot be set to this element.");
 		    }		
+		} catch (InvalidEditingException e) {
+			throw e;
 		} catch (UMLSemanticsException ex) {
 			if(UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE.equals(ex.getMessage())) {
 				throw new InvalidEditingException("noNameError", "Name of the element should be input.");
@@ -1804,7 +1809,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 		checkModelType(owner);
 		checkModelType(target);
 		// Both elements are checked for read-only before the template check.
-		if(isTargetReadOnly(target) && isTargetReadOnly(owner)) {
+		if(isTargetReadOnly(target) || isTargetReadOnly(owner)) {
 			throw new InvalidEditingException("readOnly", "Target is read-only.");
 		}
 		

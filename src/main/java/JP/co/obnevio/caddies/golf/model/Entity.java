@@ -32,6 +32,13 @@ public abstract class Entity implements StateEditable {
     }
 
     /**
+     * @return the store that holds the entity, or null
+     */
+    public EntityStore getStore() {
+        return store;
+    }
+
+    /**
      * Puts each field's value under its name; a collection goes in as a copy, null not at all.
      */
     public void storeState(Hashtable<Object, Object> state) {

@@ -63,6 +63,33 @@ public class EntityStore {
     }
 
     /**
+     * Removes the entities, and every reference to them that the other entities hold: a field
+     * that refers to one becomes null, and it leaves the collections and maps it is in.
+     */
+    public void removeEntities(java.util.Collection<? extends Entity> removed) {
+        for (Entity entity : removed) {
+            removeEntity(entity);
+        }
+        try {
+            for (Entity entity : entities.values()) {
+                for (java.lang.reflect.Field field : Entity.getStateFields(entity.getClass())) {
+                    Object value = field.get(entity);
+                    if (value instanceof java.util.Collection) {
+                        ((java.util.Collection) value).removeAll(removed);
+                    } else if (value instanceof Map) {
+                        ((Map) value).keySet().removeAll(removed);
+                        ((Map) value).values().removeAll(removed);
+                    } else if (value instanceof Entity && removed.contains(value)) {
+                        field.set(entity, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Makes the entity found under the key as well; the entity is added when it is not yet.
      */
     public void putEntity(String key, Object entity) {

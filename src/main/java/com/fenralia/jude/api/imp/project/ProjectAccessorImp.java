@@ -58,6 +58,7 @@ import java.util.regex.Pattern;
 import javax.swing.SwingUtilities;
 
 import unnamed.ElementFactory;
+import unnamed.ModelEditorImpl;
 
 /**
  * The project API over the current project. It opens, saves and closes it through the helpers of
@@ -467,7 +468,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
     }
 
     public IModelEditorFactory getModelEditorFactory() {
-        return null;
+        return () -> new ModelEditorImpl();
     }
 
     /**

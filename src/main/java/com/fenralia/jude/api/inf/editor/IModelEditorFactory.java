@@ -1,4 +1,6 @@
 package com.fenralia.jude.api.inf.editor;
 
 public interface IModelEditorFactory {
+
+    BasicModelEditor getBasicModelEditor();
 }

@@ -9,4 +9,14 @@ public interface INamedElement extends IElement {
      *         separator
      */
     String getFullName(String separator);
+
+    String[] getStereotypes();
+
+    ITaggedValue[] getTaggedValues();
+
+    IConstraint[] getConstraints();
+
+    IDependency[] getClientDependencies();
+
+    IDependency[] getSupplierDependencies();
 }

@@ -1,5 +1,9 @@
 package JP.co.obnevio.caddies.uml.Foundation.Core;
 
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotype;
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UTaggedValue;
+import JP.co.obnevio.caddies.uml.exception.UMLSemanticsException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +18,12 @@ public abstract class UModelElement extends UElement {
     private final List<UModelElement> ownedElements = new ArrayList<UModelElement>();
 
     private boolean readOnly;
+
+    private final List<UStereotype> stereotypes = new ArrayList<UStereotype>();
+
+    private final List<UDependency> clientDependencys = new ArrayList<UDependency>();
+
+    private final List<UDependency> supplierDependencys = new ArrayList<UDependency>();
 
     public String getNameString() {
         return name;
@@ -50,6 +60,69 @@ public abstract class UModelElement extends UElement {
 
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
+    }
+
+    public List<UStereotype> getStereotypes() {
+        return stereotypes;
+    }
+
+    public boolean hasStereotype(String stereotype) {
+        for (UStereotype each : stereotypes) {
+            if (each.getNameString().equals(stereotype)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** @return the dependencies whose client this element is */
+    public List<UDependency> getClientDependencys() {
+        return clientDependencys;
+    }
+
+    /** @return the dependencies whose supplier this element is */
+    public List<UDependency> getSupplierDependencys() {
+        return supplierDependencys;
+    }
+
+    public List<UTaggedValue> getTaggedValues() {
+        return owned(UTaggedValue.class);
+    }
+
+    public List<UConstraint> getConstraints() {
+        return owned(UConstraint.class);
+    }
+
+    /**
+     * @return the owned elements of the type
+     */
+    public <T> List<T> owned(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (UModelElement element : ownedElements) {
+            if (type.isInstance(element)) {
+                found.add(type.cast(element));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Checks that the element has a name and that no other element of its kind in its owner has
+     * the same name.
+     *
+     * @throws UMLSemanticsException with the message key of the rule broken
+     */
+    public void ensureWellFormed() {
+        if (name.equals("")) {
+            throw new UMLSemanticsException(UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE);
+        }
+        if (owner != null) {
+            for (UModelElement sibling : owner.ownedElements) {
+                if (sibling != this && sibling.getClass() == getClass() && sibling.name.equals(name)) {
+                    throw new UMLSemanticsException("element_unique_name_error.message");
+                }
+            }
+        }
     }
 
     /**

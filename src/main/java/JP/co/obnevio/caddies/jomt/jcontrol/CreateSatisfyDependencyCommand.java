@@ -1,0 +1,8 @@
+package JP.co.obnevio.caddies.jomt.jcontrol;
+
+public class CreateSatisfyDependencyCommand extends CreateDependencyCommand {
+
+    protected String getStereotype() {
+        return "satisfy";
+    }
+}

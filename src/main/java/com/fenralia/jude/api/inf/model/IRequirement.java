@@ -1,0 +1,4 @@
+package com.fenralia.jude.api.inf.model;
+
+public interface IRequirement extends IClass {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import JP.co.obnevio.caddies.uml.Foundation.Core.UOperation;
+
+public interface IUOperation extends IElementHolder {
+
+    UOperation getUOperation();
+}
