@@ -4,6 +4,10 @@ import JP.co.obnevio.caddies.golf.model.Entity;
 import JP.co.obnevio.caddies.jomt.jmodel.JomtEntityStore;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.jomt.jview.UiMessages;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
+
+import java.awt.Frame;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,11 +16,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
+
 import unnamed.ViewCommand;
 
 /**
  * Compares the current project with the project file that the argument string names, entity by
- * entity: the entities that file adds, those it lacks, and those it holds otherwise.
+ * entity: the entities that file adds, those it lacks, and those it holds otherwise. With the
+ * program's windows, the differences are shown in a window; for the command line the command
+ * returns once that window is closed.
  */
 public class CompareProjectCommand extends ViewCommand {
     /** Set when the command ran and found no difference. */
@@ -46,6 +57,26 @@ public class CompareProjectCommand extends ViewCommand {
             return;
         }
         noDifference = added.isEmpty() && removed.isEmpty() && changed.isEmpty();
+        if (!noDifference && !SystemConfig.isHeadless()) {
+            show();
+        }
+    }
+
+    private void show() {
+        StringBuilder text = new StringBuilder();
+        for (Object[] group : new Object[][] { { "Added", added }, { "Removed", removed }, { "Changed", changed } }) {
+            for (Entity entity : (List<Entity>) group[1]) {
+                text.append(group[0]).append(": ").append(entity.getClass().getSimpleName().replaceFirst("^J?U", ""))
+                        .append(' ').append(entity instanceof UModelElement ? ((UModelElement) entity).getFullName("::")
+                                : entity instanceof UPresentation ? ((UPresentation) entity).getLabel() : entity.getId())
+                        .append('\n');
+            }
+        }
+        JDialog dialog = new JDialog((Frame) null, "The differences among two projects.", commandLineMode);
+        dialog.add(new JScrollPane(new JTextArea(text.toString(), 20, 60)));
+        dialog.pack();
+        dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        dialog.setVisible(true);
     }
 
     private void compare(JomtEntityStore base, JomtEntityStore other) {

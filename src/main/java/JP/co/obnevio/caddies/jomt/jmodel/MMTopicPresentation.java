@@ -1,11 +1,9 @@
 package JP.co.obnevio.caddies.jomt.jmodel;
 
-import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
-
 /**
  * A topic of a mind map, under its parent topic; the root topic has none.
  */
-public class MMTopicPresentation extends UPresentation {
+public class MMTopicPresentation extends RectPresentation {
     private MMTopicPresentation parent;
 
     private boolean root;

@@ -1,6 +1,8 @@
 package JP.co.obnevio.caddies.jomt.jsystem;
 
 import JP.co.obnevio.caddies.jomt.jmodel.ProjectHolder;
+import JP.co.obnevio.caddies.jomt.jview.swing.SwingJomtWidgetFactory;
+import JP.co.obnevio.caddies.uml.profile.UMLProfileManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +31,13 @@ public class SystemConfig {
     public static Map<String, String> commandLog = new HashMap<String, String>();
 
     public static boolean batchMode = false;
+
+    /** The factory of view elements; the program's widget factory is the same one. */
+    public static final SwingJomtWidgetFactory elementFactory = SwingJomtWidgetFactory.getInstance();
+
+    public static SwingJomtWidgetFactory widgetFactory = elementFactory;
+
+    public static UMLProfileManager profileManager = UMLProfileManager.instance();
 
     private static boolean apiMode = false;
 

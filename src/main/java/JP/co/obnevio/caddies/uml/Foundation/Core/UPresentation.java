@@ -3,7 +3,7 @@ package JP.co.obnevio.caddies.uml.Foundation.Core;
 import JP.co.obnevio.caddies.golf.model.Entity;
 
 /**
- * A presentation of a model element on a diagram: its label and its bounds.
+ * A presentation of a model element on a diagram, with its label.
  */
 public class UPresentation extends Entity implements IUPresentation {
     private UElement model;
@@ -11,14 +11,6 @@ public class UPresentation extends Entity implements IUPresentation {
     private UDiagram diagram;
 
     private String label = "";
-
-    private double x;
-
-    private double y;
-
-    private double width;
-
-    private double height;
 
     public UElement getModel() {
         return model;
@@ -45,34 +37,14 @@ public class UPresentation extends Entity implements IUPresentation {
         }
     }
 
+    /**
+     * @return the label, or the name of the element when the label is empty
+     */
     public String getLabel() {
-        return label;
+        return label.equals("") && model instanceof UModelElement ? ((UModelElement) model).getNameString() : label;
     }
 
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getWidth() {
-        return width;
-    }
-
-    public double getHeight() {
-        return height;
-    }
-
-    public void setBounds(double x, double y, double width, double height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
     }
 }

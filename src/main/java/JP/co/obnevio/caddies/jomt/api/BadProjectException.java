@@ -1,0 +1,8 @@
+package JP.co.obnevio.caddies.jomt.api;
+
+public class BadProjectException extends Exception {
+
+    public BadProjectException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
