@@ -33,7 +33,7 @@ public class DiagramModel {
      */
     public void refresh() {
         items.clear();
-        for (UPresentation presentation : diagram.getPresentations()) {
+        for (UPresentation presentation : (List<UPresentation>) diagram.getPresentations()) {
             PresentationItem item = SystemConfig.elementFactory.createViewElement(presentation);
             if (item != null) {
                 items.add(item);
@@ -50,7 +50,7 @@ public class DiagramModel {
      */
     public Rectangle2d getBounds() {
         Rectangle2d bounds = null;
-        for (UPresentation presentation : diagram.getPresentations()) {
+        for (UPresentation presentation : (List<UPresentation>) diagram.getPresentations()) {
             if (presentation instanceof IJomtPresentation) {
                 Rectangle2d rect = ((IJomtPresentation) presentation).getBoundsRect();
                 if (bounds == null) {

@@ -242,7 +242,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
         java.util.List dropTargetList = getDropTargetRegistry().getListeners();
         DropTargetAdapter dropTarget = null;
         // A new listener is wrapped in a DropTargetAdapter before registration; null is ignored.
-        if(listener != null && !dropTargetList.contains(listener)){
+        if(listener != null && !dropTargetList.contains(new DropTargetAdapter(this, listener))){
             dropTarget = new DropTargetAdapter(this, listener);
             getDropTargetRegistry().addListener(dropTarget);
         }
@@ -303,7 +303,8 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     }
 
     /**
-     * Walks the project view, the selected tree node, the main frame and the manager view, and
+     * Refreshes the element's node in the model tree, then the manager view; it walks the project
+     * view, the tree, the main frame and the manager view, and
      * stops quietly at the first one that is null.
      */
     private void refreshElement(IElement element){
@@ -314,11 +315,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
         if(fileTreePanel == null){
             return;
         }
-        ElementWrapper panelSelectedModel = fileTreePanel.getSelectionModel().getSelectedNode();
-        if(panelSelectedModel == null){
-            return;
-        }
-        fileTreePanel.refreshModel(panelSelectedModel.getModelElement());
+        fileTreePanel.refreshModel(ElementFactory.unwrap(element));
         MainFrame mainFileFrame = getProjectView().getMainFrame();
         if(mainFileFrame == null){
             return;
@@ -452,7 +449,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     
     // 全て選択してから、指定されていないプレゼンテーションの選択を外す
     private void filterSelection(List presentatoins, DiagramEditor akDiagramEditor){
-        java.util.List figures = akDiagramEditor.getDrawingArea().getFigures();
+        java.util.List figures = akDiagramEditor.getDrawingArea().getPresentationItems();
         SelectAllCommand.selectAllFigures(akDiagramEditor);
         for(Iterator figuresItr = figures.iterator();figuresItr.hasNext();){
             PresentationItem item = (PresentationItem)figuresItr.next();

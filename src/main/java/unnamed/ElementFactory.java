@@ -154,8 +154,10 @@ public class ElementFactory {
         WeakReference<Object> ref = wrappers.get(target);
         Object wrapper = ref == null ? null : ref.get();
         if (wrapper == null) {
-            wrapper = Proxy.newProxyInstance(getClass().getClassLoader(),
+            Object proxy = Proxy.newProxyInstance(getClass().getClassLoader(),
                     getApiTypes(target).toArray(new Class[0]), new Handler(target));
+            wrapper = target instanceof UDiagram ? new DiagramImpl((UDiagram) target, (INamedElement) proxy)
+                    : target instanceof IUPresentation ? new PresentationImpl((IUPresentation) target) : proxy;
             wrappers.put(target, new WeakReference<Object>(wrapper));
         }
         return wrapper;
@@ -165,6 +167,11 @@ public class ElementFactory {
      * @return the model element or presentation an API object stands for, or the object itself
      */
     public static Object unwrap(Object api) {
+        if (api instanceof PresentationImpl) {
+            return ((PresentationImpl) api).getUPresentation();
+        } else if (api instanceof DiagramImpl) {
+            return ((DiagramImpl) api).getUModel();
+        }
         return api instanceof Proxy && Proxy.getInvocationHandler(api) instanceof Handler
                 ? ((Handler) Proxy.getInvocationHandler(api)).target : api;
     }

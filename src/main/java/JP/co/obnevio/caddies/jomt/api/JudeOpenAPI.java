@@ -4,10 +4,13 @@ import JP.co.obnevio.caddies.jomt.jmodel.Project;
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 import JP.co.obnevio.caddies.jomt.jsystem.JudeProperties;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
+import JP.co.obnevio.caddies.jomt.jview.Application;
 
 import com.fenralia.jude.api.imp.project.ApiProperties;
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
 import com.fenralia.jude.cmdline.NotSupportedFileException;
+
+import javax.swing.SwingUtilities;
 
 import unnamed.CommandExecutor;
 
@@ -22,12 +25,12 @@ public class JudeOpenAPI {
     }
 
     /**
-     * Sets the system up.
+     * Sets the system up; the desktop program also opens its main window.
      *
      * @param commandLine true for the command-line program
      * @param headless true to run without windows
      */
-    public void run(boolean commandLine, boolean headless) {
+    public void run(boolean commandLine, boolean headless) throws Exception {
         SystemConfig.setHeadless(headless);
         if (SystemConfig.properties == null) {
             SystemConfig.properties = new JudeProperties();
@@ -35,6 +38,17 @@ public class JudeOpenAPI {
         AppEnvironment.initialize();
         ApiProperties.initialize();
         CommandExecutor.getInstance().addCommandPackage("JP.co.obnevio.caddies.jomt.jcontrol");
+        if (!commandLine) {
+            SwingUtilities.invokeAndWait(() -> {
+                Application application = new Application();
+                SystemConfig.application = application;
+                SystemConfig.controller = application;
+                SystemConfig.projectHolder = application;
+                SystemConfig.viewManager = application.getViewManager();
+                SystemConfig.projectView = SystemConfig.viewManager.getProjectView();
+                SystemConfig.projectView.getMainFrame().setVisible(true);
+            });
+        }
     }
 
     /**
@@ -63,9 +77,12 @@ public class JudeOpenAPI {
     }
 
     /**
-     * Closes the current project.
+     * Closes the current project and the main window.
      */
     public void quit() {
         ProjectAccessorFactory.getProjectAccessor().close();
+        if (SystemConfig.projectView != null) {
+            SystemConfig.projectView.getMainFrame().dispose();
+        }
     }
 }

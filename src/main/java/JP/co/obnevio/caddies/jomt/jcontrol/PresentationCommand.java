@@ -8,6 +8,7 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
 import java.io.File;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Writes, for each diagram of the project, its presentations: kind, label and bounds.
@@ -27,7 +28,7 @@ public class PresentationCommand extends TextOutputCommand {
             Object entity = it.next();
             if (entity instanceof UDiagram) {
                 out.append("diagram ").append(((UDiagram) entity).getFullName("::")).append('\n');
-                for (UPresentation presentation : ((UDiagram) entity).getPresentations()) {
+                for (UPresentation presentation : (List<UPresentation>) ((UDiagram) entity).getPresentations()) {
                     out.append("  ").append(presentation.getClass().getSimpleName().replace("Presentation", ""))
                             .append(" \"").append(presentation.getLabel()).append('"');
                     if (presentation instanceof IJomtPresentation) {

@@ -362,6 +362,8 @@ public class JomtEntityStore extends EntityStore {
             }
         } else if (element.getTagName().equals("d") || type == double.class) {
             return Double.valueOf(text);
+        } else if (type == float.class || type == Float.class) {
+            return Float.valueOf(text);
         } else if (type == int.class || type == Integer.class) {
             return Integer.valueOf(text);
         } else if (type == boolean.class || type == Boolean.class) {

@@ -3,7 +3,7 @@ package JP.co.obnevio.caddies.jomt.jmodel;
 /**
  * A topic of a mind map, under its parent topic; the root topic has none.
  */
-public class MMTopicPresentation extends RectPresentation {
+public class MMTopicPresentation extends RectPresentation implements IMMTopicPresentation {
     private MMTopicPresentation parent;
 
     private boolean root;

@@ -6,7 +6,7 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 /**
  * A presentation drawn as a box.
  */
-public class RectPresentation extends UPresentation implements IRectPresentation {
+public class RectPresentation extends UPresentation implements IRectPresentation, ColoredPresentation {
     private double x;
 
     private double y;
@@ -14,6 +14,18 @@ public class RectPresentation extends UPresentation implements IRectPresentation
     private double width;
 
     private double height;
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    public String getFillColor() {
+        return getProperties().get("background_color");
+    }
 
     public Rectangle2d getRect() {
         return new Rectangle2d(x, y, width, height);

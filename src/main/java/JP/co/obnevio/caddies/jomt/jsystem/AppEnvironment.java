@@ -48,6 +48,10 @@ public final class AppEnvironment {
         return resources;
     }
 
+    public static PropertyResource getManagementViewResource() {
+        return resources;
+    }
+
     public static StringResource getUserConfigResource() {
         return resources;
     }
@@ -73,6 +77,14 @@ public final class AppEnvironment {
     public static String getConfigDirectory() {
         return new File(System.getProperty("user.home"),
                 getUserConfigResource().getString("user.config_dir")).getPath();
+    }
+
+    public static boolean isMac() {
+        return System.getProperty("os.name").toLowerCase().startsWith("mac");
+    }
+
+    public static boolean isLinux() {
+        return System.getProperty("os.name").toLowerCase().startsWith("linux");
     }
 
     /**

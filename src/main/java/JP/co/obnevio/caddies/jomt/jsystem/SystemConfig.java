@@ -1,11 +1,17 @@
 package JP.co.obnevio.caddies.jomt.jsystem;
 
+import JP.co.obnevio.caddies.jomt.jcontrol.DropTargetRegistry;
 import JP.co.obnevio.caddies.jomt.jmodel.ProjectHolder;
+import JP.co.obnevio.caddies.jomt.jview.Application;
+import JP.co.obnevio.caddies.jomt.jview.ProjectView;
+import JP.co.obnevio.caddies.jomt.jview.ViewManager;
 import JP.co.obnevio.caddies.jomt.jview.swing.SwingJomtWidgetFactory;
 import JP.co.obnevio.caddies.uml.profile.UMLProfileManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import unnamed.ColorFactory;
 
 /**
  * The system's globals, set once at start-up. {@link #properties}, {@link #preferences} and
@@ -17,6 +23,20 @@ public class SystemConfig {
     public static final ProjectHolder instance = new ProjectHolder();
 
     public static ProjectHolder projectHolder = instance;
+
+    /** The running desktop program, under both its names; null without windows. */
+    public static Application application;
+
+    public static Application controller;
+
+    /** The desktop program's views: the application's view manager and its project view. */
+    public static ViewManager viewManager;
+
+    public static ProjectView projectView;
+
+    public static final ColorFactory colorFactory = ColorFactory.getInstance();
+
+    public static final DropTargetRegistry dropTargetRegistry = new DropTargetRegistry();
 
     public static JudeProperties properties;
 

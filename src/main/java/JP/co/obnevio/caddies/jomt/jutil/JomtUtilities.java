@@ -49,6 +49,14 @@ public class JomtUtilities {
     }
 
     /**
+     * @return the font of the presentation's label, bold when asked
+     */
+    public static java.awt.Font getFontForLabel(JP.co.obnevio.caddies.jomt.jmodel.IPackagePresentation presentation,
+            boolean bold) {
+        return bold ? presentation.getFont().deriveFont(java.awt.Font.BOLD) : presentation.getFont();
+    }
+
+    /**
      * Adds a new element to the store, named and owned.
      *
      * @throws JP.co.obnevio.caddies.golf.model.BadTransactionException when the owner's store

@@ -4,36 +4,27 @@ import JP.co.obnevio.caddies.golf.geom2D.Pnt2d;
 import JP.co.obnevio.caddies.jomt.jmodel.ILinePresentation;
 import JP.co.obnevio.caddies.jomt.jmodel.PresentationContext;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Path2D;
 
-import unnamed.PresentationItem;
 import unnamed.RenderGraphics;
 
 /**
- * Draws a line presentation: a polyline through its points, labelled at its middle.
+ * Draws a line presentation: a polyline through its points in its line colour, labelled at its
+ * middle.
  */
-public class LineViewElement implements PresentationItem {
-    private final PresentationContext context;
-
+public class LineViewElement extends ViewPropertySet {
     private final TextViewElement nameLabel = SystemConfig.elementFactory.createLabel();
 
     private boolean selected;
 
     public LineViewElement(ILinePresentation presentation) {
-        context = new PresentationContext(presentation);
-        nameLabel.setContext(context);
-    }
-
-    public Object getContext() {
-        return context;
-    }
-
-    public Object getElement() {
-        return context.getModel();
+        super((UPresentation) presentation);
+        nameLabel.setContext((PresentationContext) getPresentationContext());
     }
 
     public boolean isDisplayed() {
@@ -48,8 +39,11 @@ public class LineViewElement implements PresentationItem {
         nameLabel.setFitted(fitted);
     }
 
+    public void refresh() {
+    }
+
     public void draw(RenderGraphics graphics) {
-        ILinePresentation presentation = (ILinePresentation) context.getPresentation();
+        ILinePresentation presentation = (ILinePresentation) getPresentation();
         Pnt2d[] points = presentation.getPoints();
         if (points.length < 2) {
             return;
@@ -60,8 +54,8 @@ public class LineViewElement implements PresentationItem {
             path.lineTo(points[i].x, points[i].y);
         }
         Graphics2D g = graphics.getGraphics2D();
-        g.setColor(selected ? Color.BLUE : Color.BLACK);
-        g.setStroke(new BasicStroke(1));
+        g.setColor(selected ? Color.BLUE : getColor("line_color", Color.BLACK));
+        g.setStroke(new BasicStroke(selected ? 2 : 1));
         g.draw(path);
         Pnt2d from = points[(points.length - 1) / 2];
         Pnt2d to = points[(points.length + 1) / 2];

@@ -57,6 +57,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
+import unnamed.DiagramViewManagerImpl;
 import unnamed.ElementFactory;
 import unnamed.ModelEditorImpl;
 
@@ -128,6 +129,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
             ProjectLockManager.getInstance().breakForeignLock(file.getAbsolutePath());
         }
         new ProjectOpener(this, file, false, lock, false).openOnEventThread();
+        afterCommandOpen();
         if (includeReferencedProject) {
             try {
                 for (String reference : getReferenceProjectPaths()) {
@@ -146,6 +148,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
             ProjectNotFoundException, NonCompatibleException, IOException,
             ClassNotFoundException, ProjectLockedException {
         new ProjectOpener(this, inputStream, false).openOnEventThread();
+        afterCommandOpen();
     }
 
     /**
@@ -543,10 +546,14 @@ public class ProjectAccessorImp implements ProjectAccessor {
     }
 
     /**
+     * @return the views of the running desktop program
      * @throws InvalidUsingException when the program runs without its windows
      */
     public IViewManager getViewManager() throws InvalidUsingException {
-        throw new InvalidUsingException("There are no views without the program's windows.");
+        if (SystemConfig.application == null) {
+            throw new InvalidUsingException("There are no views without the program's windows.");
+        }
+        return () -> DiagramViewManagerImpl.getInstance();
     }
 
     public void addProjectEventListener(ProjectEventListener listener) {
@@ -614,6 +621,17 @@ public class ProjectAccessorImp implements ProjectAccessor {
         ProjectEvent event = wholeProjectEvent(listenedStore);
         for (ProjectEventListener listener : new ArrayList<ProjectEventListener>(projectListeners)) {
             listener.projectOpened(event);
+        }
+    }
+
+    /**
+     * An open through the desktop program's open command does not tell this accessor: it hears
+     * the project that opened now.
+     */
+    private void afterCommandOpen() {
+        if (listenedStore != getEntityStore()) {
+            prepareOpen();
+            afterOpen();
         }
     }
 

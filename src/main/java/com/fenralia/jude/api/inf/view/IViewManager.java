@@ -1,4 +1,6 @@
 package com.fenralia.jude.api.inf.view;
 
 public interface IViewManager {
+
+    IDiagramViewManager getDiagramViewManager();
 }

@@ -426,8 +426,8 @@ public class PresentationSnapper
 
   public void updateXGuides() {
     CoordinateSystem cs = this.diagramView.getCoordinateSystem();
-    double y1 = cs.toModelY(0);
-    double y2 = cs.toModelY(this.diagramView.getCanvas().getViewHeight());
+    double y1 = cs.toWorldY(0);
+    double y2 = cs.toWorldY(this.diagramView.getCanvas().getViewHeight());
     double[] xs = getSelectedXs();
     // Guides are filled by slot, not by edge kind: with only a centre match the value goes to
     // leftGuide. Each guide spans the visible canvas height in model coordinates.
@@ -444,8 +444,8 @@ public class PresentationSnapper
 
   public void updateYGuides() {
     CoordinateSystem cs = this.diagramView.getCoordinateSystem();
-    double x1 = cs.toModelX(0);
-    double x2 = cs.toModelX(this.diagramView.getCanvas().getViewWidth());
+    double x1 = cs.toWorldX(0);
+    double x2 = cs.toWorldX(this.diagramView.getCanvas().getViewWidth());
     double[] ys = getSelectedYs();
     // Same slot filling as updateXGuides, spanning the visible canvas width.
     if (ys.length == 3) {

@@ -1,9 +1,13 @@
 package JP.co.obnevio.caddies.jomt.jview.swing;
 
+import JP.co.obnevio.caddies.jomt.jmodel.IFilledTransparentRectPresentation;
 import JP.co.obnevio.caddies.jomt.jmodel.ILinePresentation;
+import JP.co.obnevio.caddies.jomt.jmodel.IPackagePresentation;
 import JP.co.obnevio.caddies.jomt.jmodel.IRectPresentation;
+import JP.co.obnevio.caddies.jomt.jviewElement.FilledTransparentRectViewElement;
 import JP.co.obnevio.caddies.jomt.jviewElement.LineViewElement;
-import JP.co.obnevio.caddies.jomt.jviewElement.TextViewElement;
+import JP.co.obnevio.caddies.jomt.jviewElement.NameLabelElement;
+import JP.co.obnevio.caddies.jomt.jviewElement.PackageViewElement;
 import JP.co.obnevio.caddies.jomt.jviewElement.ViewElementBase;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
@@ -19,8 +23,8 @@ public class SwingJomtWidgetFactory {
         return instance;
     }
 
-    public TextViewElement createLabel() {
-        return new TextViewElement();
+    public NameLabelElement createLabel() {
+        return new NameLabelElement();
     }
 
     /**
@@ -29,6 +33,12 @@ public class SwingJomtWidgetFactory {
     public PresentationItem createViewElement(UPresentation presentation) {
         if (presentation instanceof ILinePresentation) {
             return new LineViewElement((ILinePresentation) presentation);
+        } else if (presentation instanceof IPackagePresentation) {
+            PackageViewElement element = new PackageViewElement((IPackagePresentation) presentation);
+            element.refreshAll();
+            return element;
+        } else if (presentation instanceof IFilledTransparentRectPresentation) {
+            return new FilledTransparentRectViewElement((IFilledTransparentRectPresentation) presentation);
         } else if (presentation instanceof IRectPresentation) {
             return new ViewElementBase((IRectPresentation) presentation);
         }

@@ -9,7 +9,10 @@ import java.util.List;
 public class UDiagram extends UNamespace {
     private final List<UPresentation> presentations = new ArrayList<UPresentation>();
 
-    public List<UPresentation> getPresentations() {
+    /**
+     * @return the presentations, UPresentations
+     */
+    public List getPresentations() {
         return presentations;
     }
 }

@@ -2,8 +2,12 @@ package JP.co.obnevio.caddies.uml.Foundation.Core;
 
 import JP.co.obnevio.caddies.golf.model.Entity;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * A presentation of a model element on a diagram, with its label.
+ * A presentation of a model element on a diagram, with its label and its view properties, such
+ * as its colours.
  */
 public class UPresentation extends Entity implements IUPresentation {
     private UElement model;
@@ -11,6 +15,8 @@ public class UPresentation extends Entity implements IUPresentation {
     private UDiagram diagram;
 
     private String label = "";
+
+    private final Map<String, String> properties = new LinkedHashMap<String, String>();
 
     public UElement getModel() {
         return model;
@@ -46,5 +52,9 @@ public class UPresentation extends Entity implements IUPresentation {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public Map<String, String> getProperties() {
+        return properties;
     }
 }

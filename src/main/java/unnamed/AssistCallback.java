@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AssistCallback {
+
+    void itemSelected(AssistItem item);
+}
