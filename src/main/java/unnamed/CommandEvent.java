@@ -3,8 +3,8 @@ package unnamed;
 import java.awt.event.ActionEvent;
 
 /**
- * Asks for a command to be run: the command itself, or its class's simple name as the action
- * command.
+ * Asks for a command to be run: the command itself, or its name as the action command (see
+ * {@link CommandExecutor#dispatch(CommandEvent)}).
  */
 public class CommandEvent extends ActionEvent {
     private final ViewCommand command;

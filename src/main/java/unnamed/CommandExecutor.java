@@ -36,23 +36,28 @@ public class CommandExecutor {
     }
 
     /**
-     * Runs the event's command, or else the command that its action command names in one of
-     * the command packages.
+     * Runs the event's command, or else the one that its action command names in one of the
+     * command packages: "Name" runs NameCommand, and "Name%argument" runs it with the argument
+     * string.
      *
      * @throws IllegalArgumentException when no command package has a command of that name
      */
     public void dispatch(CommandEvent event) {
         ViewCommand command = event.getCommand();
+        String[] name = event.getActionCommand().split("%", 2);
         for (int i = 0; command == null && i < commandPackages.size(); i++) {
             try {
-                command = (ViewCommand) Class.forName(commandPackages.get(i) + "."
-                        + event.getActionCommand()).getDeclaredConstructor().newInstance();
+                command = (ViewCommand) Class.forName(commandPackages.get(i) + "." + name[0] + "Command")
+                        .getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 // not in this package
             }
         }
         if (command == null) {
             throw new IllegalArgumentException("No command " + event.getActionCommand());
+        }
+        if (name.length > 1) {
+            command.setArgumentString(name[1]);
         }
         execute(command);
     }

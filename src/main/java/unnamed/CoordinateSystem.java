@@ -28,6 +28,15 @@ public class CoordinateSystem {
         originY = y;
     }
 
+    /** @return the world x drawn at device x 0 */
+    public double getX() {
+        return originX;
+    }
+
+    public double getY() {
+        return originY;
+    }
+
     public int toDeviceX(double worldX) {
         return (int) Math.round((worldX - originX) * scale);
     }

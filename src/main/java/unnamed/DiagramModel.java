@@ -6,7 +6,9 @@ import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
+import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +16,11 @@ import java.util.List;
 /**
  * The figures of a diagram, in the order of its presentations, and their drawing.
  */
-public class DiagramModel {
+public class DiagramModel implements DiagramView {
     private final UDiagram diagram;
+
+    /** The drawing area that shows the figures, or null when they are only exported. */
+    private JP.co.obnevio.caddies.jomt.jview.DiagramView view;
 
     private final List<PresentationItem> items = new ArrayList<PresentationItem>();
 
@@ -38,6 +43,30 @@ public class DiagramModel {
             if (item != null) {
                 items.add(item);
             }
+        }
+    }
+
+    public void setView(JP.co.obnevio.caddies.jomt.jview.DiagramView view) {
+        this.view = view;
+    }
+
+    /** @return the visible part of the drawing area, in device coordinates */
+    public Rectangle getVisibleRect() {
+        return view.getVisibleRect();
+    }
+
+    public Dimension getViewSize() {
+        double scale = view.getCoordinateSystem().getScale();
+        return new Dimension((int) (getVisibleRect().width / scale), (int) (getVisibleRect().height / scale));
+    }
+
+    /**
+     * Unselects every figure, those selected by the drawing area and those selected directly.
+     */
+    public void clearSelection() {
+        view.clearSelection();
+        for (PresentationItem item : items) {
+            item.setSelected(false);
         }
     }
 

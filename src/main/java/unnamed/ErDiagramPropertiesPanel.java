@@ -138,6 +138,7 @@ public class ErDiagramPropertiesPanel extends ModelPropertyPanel {
         
         if (displayLevelCombo != null) {
             if (isEditable()) {
+                displayLevelCombo.setEnabled(true);
             } else {
                 displayLevelCombo.setEnabled(false);
             }
@@ -145,6 +146,7 @@ public class ErDiagramPropertiesPanel extends ModelPropertyPanel {
         
         if (alignStartBox != null) {
             if (isEditable()) {
+                alignStartBox.setEnabled(true);
             } else {
                 alignStartBox.setEnabled(false);
             }

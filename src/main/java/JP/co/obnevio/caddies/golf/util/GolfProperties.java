@@ -9,7 +9,7 @@ import unnamed.Layer;
  * Properties with typed reads. Colours are written as {@link Color#decode(String)} reads them,
  * such as "#FF8000".
  */
-public class GolfProperties extends Properties {
+public class GolfProperties extends Properties implements PropertyResource {
 
     /**
      * @return the value, or null when the key is absent

@@ -1,7 +1,10 @@
 package JP.co.obnevio.caddies.jomt.jcontrol;
 
+import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.jomt.jutil.JomtUtilities;
+import JP.co.obnevio.caddies.jomt.jview.ActiveView;
 import JP.co.obnevio.caddies.jomt.jview.UiMessages;
+import JP.co.obnevio.caddies.jomt.jviewElement.TextViewElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.util.TypeExpression;
@@ -10,7 +13,7 @@ import unnamed.ViewCommand;
 
 /**
  * Renames the target to the argument string; it also reads the type names written for the
- * target.
+ * target. Without a target, it commits the name being edited in place in the active view.
  */
 public class ModifyNameCommand extends ViewCommand {
     private UModelElement target;
@@ -20,6 +23,13 @@ public class ModifyNameCommand extends ViewCommand {
     }
 
     public void execute() {
+        if (target == null) {
+            ActiveView view = SystemConfig.controller == null ? null : SystemConfig.controller.getActiveView();
+            if (view != null && view.getEditingElement() instanceof TextViewElement) {
+                ((TextViewElement) view.getEditingElement()).commitEditing();
+            }
+            return;
+        }
         edit(() -> target.setNameString(getArgumentString()));
     }
 

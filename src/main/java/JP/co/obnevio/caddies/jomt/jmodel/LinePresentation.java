@@ -30,6 +30,11 @@ public class LinePresentation extends UPresentation implements ILinePresentation
         }
     }
 
+    /** @return the first point */
+    public Pnt2d getLocation() {
+        return getPoints()[0];
+    }
+
     public Rectangle2d getBoundsRect() {
         Rectangle2d bounds = new Rectangle2d();
         Pnt2d[] all = getPoints();

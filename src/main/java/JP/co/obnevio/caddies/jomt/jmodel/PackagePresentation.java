@@ -1,6 +1,5 @@
 package JP.co.obnevio.caddies.jomt.jmodel;
 
-import JP.co.obnevio.caddies.golf.geom2D.Pnt2d;
 import JP.co.obnevio.caddies.golf.geom2D.Rectangle2d;
 import JP.co.obnevio.caddies.jomt.jutil.TextMetrics;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
@@ -53,11 +52,6 @@ public class PackagePresentation extends RectPresentation implements IPackagePre
             }
         }
         return inside;
-    }
-
-    public Pnt2d getLocation() {
-        Rectangle2d rect = getRect();
-        return new Pnt2d(rect.x, rect.y);
     }
 
     public String getName() {

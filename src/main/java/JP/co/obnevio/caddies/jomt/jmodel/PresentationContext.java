@@ -20,4 +20,12 @@ public class PresentationContext {
     public UElement getModel() {
         return presentation.getModel();
     }
+
+    /**
+     * @return the context that this one is part of; none, as every figure here shows a
+     *         presentation of its own
+     */
+    public Object getOwner() {
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package JP.co.obnevio.caddies.jomt.jmodel;
 
+import JP.co.obnevio.caddies.golf.geom2D.Pnt2d;
 import JP.co.obnevio.caddies.golf.geom2D.Rectangle2d;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
@@ -29,6 +30,11 @@ public class RectPresentation extends UPresentation implements IRectPresentation
 
     public Rectangle2d getRect() {
         return new Rectangle2d(x, y, width, height);
+    }
+
+    public Pnt2d getLocation() {
+        Rectangle2d rect = getRect();
+        return new Pnt2d(rect.x, rect.y);
     }
 
     public Rectangle2d getBoundsRect() {

@@ -56,6 +56,21 @@ public final class AppEnvironment {
         return resources;
     }
 
+    public static PropertyResource getLabelResource() {
+        return resources;
+    }
+
+    public static PropertyResource getMessageResource() {
+        return resources;
+    }
+
+    /**
+     * @return the user's settings, {@link SystemConfig#properties}
+     */
+    public static PropertyResource getUserProperties() {
+        return SystemConfig.properties;
+    }
+
     /**
      * @return the edition's one-letter code (J, T, U, P, H, N, B, E or S)
      */

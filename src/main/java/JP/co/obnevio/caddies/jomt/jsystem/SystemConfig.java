@@ -3,6 +3,7 @@ package JP.co.obnevio.caddies.jomt.jsystem;
 import JP.co.obnevio.caddies.jomt.jcontrol.DropTargetRegistry;
 import JP.co.obnevio.caddies.jomt.jmodel.ProjectHolder;
 import JP.co.obnevio.caddies.jomt.jview.Application;
+import JP.co.obnevio.caddies.jomt.jview.DiagramIcons;
 import JP.co.obnevio.caddies.jomt.jview.ProjectView;
 import JP.co.obnevio.caddies.jomt.jview.ViewManager;
 import JP.co.obnevio.caddies.jomt.jview.swing.SwingJomtWidgetFactory;
@@ -51,6 +52,10 @@ public class SystemConfig {
     public static Map<String, String> commandLog = new HashMap<String, String>();
 
     public static boolean batchMode = false;
+
+    public static final PrintSettings printSettings = new PrintSettings();
+
+    public static final DiagramIcons diagramIcons = new DiagramIcons();
 
     /** The factory of view elements; the program's widget factory is the same one. */
     public static final SwingJomtWidgetFactory elementFactory = SwingJomtWidgetFactory.getInstance();

@@ -5,6 +5,7 @@ import JP.co.obnevio.caddies.golf.model.EntityStoreListener;
 import JP.co.obnevio.caddies.jomt.jmodel.JomtEntityStore;
 import JP.co.obnevio.caddies.jomt.jmodel.Project;
 import JP.co.obnevio.caddies.jomt.jmodel.ProjectHolder;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 
 import javax.swing.SwingUtilities;
 
@@ -16,6 +17,11 @@ public class Application extends ProjectHolder implements EntityStoreListener {
     private final ViewManager viewManager = new ViewManager();
 
     private JomtEntityStore listened;
+
+    /** How many updates have begun and not ended; edits are shown when the last one ends. */
+    private int updates;
+
+    private boolean edited;
 
     public ViewManager getViewManager() {
         return viewManager;
@@ -32,6 +38,34 @@ public class Application extends ProjectHolder implements EntityStoreListener {
         return getMainView().getCurrentEditor();
     }
 
+    /**
+     * @return the editor shown, or null
+     */
+    public ActiveView getActiveView() {
+        return getDiagramEditor();
+    }
+
+    /**
+     * Shows no edit until {@link #endUpdate()}.
+     */
+    public void beginUpdate() {
+        updates++;
+    }
+
+    public void endUpdate() {
+        if (--updates == 0 && edited) {
+            edited = false;
+            show(() -> getMainView().refresh());
+        }
+    }
+
+    /**
+     * Selects the element in the project's tree.
+     */
+    public void selectModel(UModelElement element) {
+        getMainView().selectModel(element);
+    }
+
     public void setProject(Project project) {
         super.setProject(project);
         if (listened != null) {
@@ -45,7 +79,10 @@ public class Application extends ProjectHolder implements EntityStoreListener {
     }
 
     public void entityStoreChanged(EntityStoreEvent event) {
-        show(() -> getMainView().refresh());
+        edited = updates > 0;
+        if (updates == 0) {
+            show(() -> getMainView().refresh());
+        }
     }
 
     /**

@@ -76,6 +76,7 @@ public class DiagramView extends EditorContainer {
     public DiagramView(DiagramEditor editor, UDiagram diagram, CoordinateSystem coordinateSystem) {
         this.editor = editor;
         this.model = new DiagramModel(diagram);
+        model.setView(this);
         this.drawingContext = new DrawingContext(model);
         drawingContext.setCoordinateSystem(coordinateSystem);
         setBackground(Color.WHITE);
@@ -339,7 +340,7 @@ public class DiagramView extends EditorContainer {
         }
     }
 
-    private static NameLabelElement getNameLabel(PresentationItem item) {
+    static NameLabelElement getNameLabel(PresentationItem item) {
         Object label = item instanceof ViewElementBase ? ((ViewElementBase) item).getNameLabel()
                 : item instanceof ViewElementContainer ? ((ViewElementContainer) item).getNameLabel() : null;
         return label instanceof NameLabelElement ? (NameLabelElement) label : null;

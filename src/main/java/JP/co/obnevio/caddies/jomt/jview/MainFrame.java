@@ -2,11 +2,14 @@ package JP.co.obnevio.caddies.jomt.jview;
 
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 import JP.co.obnevio.caddies.jomt.jsystem.ProductInfo;
+import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
@@ -16,6 +19,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 
 /**
@@ -40,6 +44,10 @@ public class MainFrame extends JFrame {
                 UiMessages.showError("app", "project_save_failed.message", ex.getMessage());
             }
         });
+        item(file, "file.print_setup", e -> PrintSetupPanel.showDialog(this));
+        JMenu edit = menu(menuBar, "edit");
+        item(edit, "edit.find", e -> SystemConfig.projectView.getSearchToolBar().setVisible(true));
+        edit.getItem(0).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK));
         JMenu view = menu(menuBar, "view");
         JCheckBoxMenuItem projectView = new JCheckBoxMenuItem(label("view.show_hide_project_view"), true);
         projectView.setName("managementview.menu.view.show_hide_project_view");
@@ -48,6 +56,7 @@ public class MainFrame extends JFrame {
             split.resetToPreferredSizes();
         });
         view.add(projectView);
+        item(view, "view.property", e -> SystemConfig.projectView.showProperties());
         item(menu(menuBar, "help"), "help.about", e -> JOptionPane.showMessageDialog(this, ProductInfo.getProductFullName()));
         setJMenuBar(menuBar);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

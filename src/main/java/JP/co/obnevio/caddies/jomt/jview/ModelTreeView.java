@@ -47,14 +47,22 @@ public class ModelTreeView extends JTree {
     }
 
     /**
-     * Builds the tree of the current project again.
+     * Builds the tree of the current project again, keeping the elements selected that are
+     * still in it.
      */
     public void reload() {
+        Object[] selected = getSelectedModels();
         DefaultMutableTreeNode root = SystemConfig.instance.getProject() == null ? new DefaultMutableTreeNode()
                 : createNode((UModelElement) SystemConfig.instance.getProject().doc.getEntity("ProjectModel"));
         ((DefaultTreeModel) getModel()).setRoot(root);
         for (int i = 0; i < getRowCount(); i++) {
             expandRow(i);
+        }
+        for (Object element : selected) {
+            ModelElementPresenter node = find(element);
+            if (node != null) {
+                addSelectionPath(new TreePath(node.getPath()));
+            }
         }
     }
 
@@ -79,6 +87,19 @@ public class ModelTreeView extends JTree {
             node.update();
             ((DefaultTreeModel) getModel()).nodeChanged(node);
         }
+    }
+
+    /**
+     * @return the elements of the nodes selected
+     */
+    public Object[] getSelectedModels() {
+        java.util.List<Object> selected = new java.util.ArrayList<Object>();
+        for (TreePath path : getSelectionPaths() == null ? new TreePath[0] : getSelectionPaths()) {
+            if (path.getLastPathComponent() instanceof ModelElementPresenter) {
+                selected.add(((ModelElementPresenter) path.getLastPathComponent()).getElement());
+            }
+        }
+        return selected.toArray();
     }
 
     public void select(Object element) {

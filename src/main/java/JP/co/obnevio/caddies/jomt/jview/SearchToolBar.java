@@ -176,7 +176,7 @@ public class SearchToolBar extends JToolBar implements ActionListener {
         optionsButton.addActionListener(this);
         optionsButton.setActionCommand("Options");
         optionsButton.addKeyListener(new OptionsKeyListener(this));
-        add(previousButton);
+        add(nextButton);
         add(optionsButton);
     }
 

@@ -12,12 +12,13 @@ import java.awt.Graphics2D;
 import java.awt.geom.Path2D;
 
 import unnamed.RenderGraphics;
+import unnamed.SearchableEdge;
 
 /**
- * Draws a line presentation: a polyline through its points in its line colour, labelled at its
- * middle.
+ * Draws a line presentation: a polyline through its points in its line colour (in the highlight
+ * colour while a search highlights it), labelled at its middle.
  */
-public class LineViewElement extends ViewPropertySet {
+public class LineViewElement extends SearchableEdge {
     private final TextViewElement nameLabel = SystemConfig.elementFactory.createLabel();
 
     private boolean selected;
@@ -54,7 +55,7 @@ public class LineViewElement extends ViewPropertySet {
             path.lineTo(points[i].x, points[i].y);
         }
         Graphics2D g = graphics.getGraphics2D();
-        g.setColor(selected ? Color.BLUE : getColor("line_color", Color.BLACK));
+        g.setColor(selected ? Color.BLUE : isHighlighted() ? getHighlightColor() : getColor("line_color", Color.BLACK));
         g.setStroke(new BasicStroke(selected ? 2 : 1));
         g.draw(path);
         Pnt2d from = points[(points.length - 1) / 2];

@@ -31,7 +31,7 @@ import unnamed.RenderGraphics;
  * shrinks its font until it fits the width. Fill mode 2 fills the background (not for a label of
  * a line) and border mode 1 draws a rim.
  */
-public class TextViewElement implements PresentationItem, LinkedElement {
+public class TextViewElement implements PresentationItem, LinkedElement, EditingElement {
     protected Font labelFont = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
 
     protected Object editorWrapper = new EditorWrapper(new EditorTextField());

@@ -74,26 +74,31 @@ public class DesktopTest {
         onEdt(() -> { });
     }
 
-    private static void onEdt(Runnable action) throws Exception {
+    static void onEdt(Runnable action) throws Exception {
         SwingUtilities.invokeAndWait(action);
     }
 
-    private static void mouse(Component component, int id, int x, int y, int clicks, int modifiers) throws Exception {
+    static void mouse(Component component, int id, int x, int y, int clicks, int modifiers) throws Exception {
         onEdt(() -> component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(), modifiers, x, y, clicks, false, MouseEvent.BUTTON1)));
     }
 
-    private static DiagramView openClasses() throws Exception {
+    /** Double-clicks the tree's node of the name. */
+    static void openInTree(String name) throws Exception {
         JTree tree = SystemConfig.projectView.getModelTreeView();
         Rectangle[] row = new Rectangle[1];
         onEdt(() -> {
             for (int i = 0; i < tree.getRowCount(); i++) {
-                if (tree.getPathForRow(i).getLastPathComponent().toString().equals("Classes")) {
+                if (tree.getPathForRow(i).getLastPathComponent().toString().equals(name)) {
                     row[0] = tree.getRowBounds(i);
                 }
             }
         });
         mouse(tree, MouseEvent.MOUSE_CLICKED, row[0].x + 5, row[0].y + 5, 2, 0);
         onEdt(() -> SystemConfig.projectView.getMainFrame().validate());
+    }
+
+    private static DiagramView openClasses() throws Exception {
+        openInTree("Classes");
         return SystemConfig.projectView.getCurrentEditor().getView();
     }
 

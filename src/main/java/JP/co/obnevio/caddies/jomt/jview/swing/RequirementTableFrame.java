@@ -587,11 +587,10 @@ public class RequirementTableFrame extends AbstractInternalFrameView
      */
     public void adjustRowHeights() {
         int height = 0;
-        int width = 0;
 
         if (!table.isTextVisible()) {
             height = (tableView.getTable().getRowCount()) * 22;
-            tableView.getTable().setSize(width, height);
+            tableView.getTable().setSize(tableView.getTable().getWidth(), height);
             return;
         }
 

@@ -8,4 +8,6 @@ public interface IUPresentation {
     UElement getModel();
 
     UDiagram getDiagram();
+
+    String getId();
 }

@@ -63,6 +63,21 @@ public class UClassifier extends UNamespace {
         return bindings;
     }
 
+    /**
+     * @return the attributes and parameters of the project whose type this classifier is
+     */
+    public List<UModelElement> getTypeInv() {
+        List<UModelElement> typed = new ArrayList<UModelElement>();
+        for (java.util.Iterator entities = getStore().entityIterator(); entities.hasNext();) {
+            Object entity = entities.next();
+            if (entity instanceof UStructuralFeature && ((UStructuralFeature) entity).getType() == this
+                    || entity instanceof UParameter && ((UParameter) entity).getType() == this) {
+                typed.add((UModelElement) entity);
+            }
+        }
+        return typed;
+    }
+
     public List<UClassifier> getNestedClasses() {
         return owned(UClassifier.class);
     }

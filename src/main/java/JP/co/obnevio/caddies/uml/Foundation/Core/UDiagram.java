@@ -15,4 +15,8 @@ public class UDiagram extends UNamespace {
     public List getPresentations() {
         return presentations;
     }
+
+    public String getDiagramType() {
+        return "Class Diagram";
+    }
 }

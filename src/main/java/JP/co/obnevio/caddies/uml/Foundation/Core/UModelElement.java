@@ -85,6 +85,20 @@ public abstract class UModelElement extends UElement {
         return supplierDependencys;
     }
 
+    /**
+     * @return the presentations of the element, on every diagram of its project
+     */
+    public List<UPresentation> getPresentations() {
+        List<UPresentation> presentations = new ArrayList<UPresentation>();
+        for (java.util.Iterator entities = getStore().entityIterator(); entities.hasNext();) {
+            Object entity = entities.next();
+            if (entity instanceof UPresentation && ((UPresentation) entity).getModel() == this) {
+                presentations.add((UPresentation) entity);
+            }
+        }
+        return presentations;
+    }
+
     public List<UTaggedValue> getTaggedValues() {
         return owned(UTaggedValue.class);
     }

@@ -1,6 +1,7 @@
 package JP.co.obnevio.caddies.uml.Foundation.Core;
 
 import JP.co.obnevio.caddies.golf.model.Entity;
+import JP.co.obnevio.caddies.uml.util.IExObservable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.Map;
  * A presentation of a model element on a diagram, with its label and its view properties, such
  * as its colours.
  */
-public class UPresentation extends Entity implements IUPresentation {
+public class UPresentation extends Entity implements IUPresentation, IExObservable {
     private UElement model;
 
     private UDiagram diagram;

@@ -1,0 +1,26 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+import unnamed.Layer;
+import unnamed.RectArea;
+import unnamed.ViewCanvas;
+import unnamed.ViewConstraint;
+import unnamed.ViewType;
+
+/**
+ * The Swing side of a view, which a {@link DelegatingView} hands its work to.
+ */
+public interface DelegateViewPeer {
+
+    RectArea createArea(ViewConstraint constraint, boolean horizontal);
+
+    void refresh();
+
+    ViewType getViewType();
+
+    /**
+     * @param tools the colour of the canvas behind the view's component
+     */
+    void setLayer(Layer tools);
+
+    ViewCanvas getCanvas();
+}

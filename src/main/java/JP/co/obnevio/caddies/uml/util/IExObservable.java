@@ -1,0 +1,7 @@
+package JP.co.obnevio.caddies.uml.util;
+
+/**
+ * What hyperlinks can be attached to: model elements and presentations.
+ */
+public interface IExObservable {
+}

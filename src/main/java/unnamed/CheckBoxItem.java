@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.swing.JCheckBox;
+
+/**
+ * A check box of a property tab.
+ */
+public class CheckBoxItem extends JCheckBox {
+}

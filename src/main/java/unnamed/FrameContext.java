@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a view's frame is put.
+ */
+public interface FrameContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view's popup menu.
+ */
+public interface PopupMenuHolder {
+}

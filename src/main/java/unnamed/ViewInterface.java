@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view that the program controls.
+ */
+public interface ViewInterface {
+}
