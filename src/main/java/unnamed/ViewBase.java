@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
 /**
  * A view of the project view, shown as a tab: its components, of which the base one takes the
@@ -50,5 +51,21 @@ public abstract class ViewBase extends JPanel {
     }
 
     public void viewUnselected() {
+    }
+
+    /**
+     * Tells the views among the tabs when they are selected and unselected.
+     */
+    public static void followSelection(JTabbedPane tabs) {
+        Component[] shown = { tabs.getSelectedComponent() };
+        tabs.addChangeListener(e -> {
+            if (shown[0] instanceof ViewBase) {
+                ((ViewBase) shown[0]).viewUnselected();
+            }
+            shown[0] = tabs.getSelectedComponent();
+            if (shown[0] instanceof ViewBase) {
+                ((ViewBase) shown[0]).viewSelected();
+            }
+        });
     }
 }

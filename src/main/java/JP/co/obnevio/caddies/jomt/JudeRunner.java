@@ -1,8 +1,17 @@
 package JP.co.obnevio.caddies.jomt;
 
 import JP.co.obnevio.caddies.jomt.api.JudeOpenAPI;
+import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 
+import com.fenralia.astah.extension.plugin.PluginManager;
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * A start of the program.
@@ -10,12 +19,23 @@ import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
 public abstract class JudeRunner {
 
     /**
-     * Starts the desktop program with the project file given, or with a new project.
+     * Starts the desktop program and its plugins with the project file given, or with a new
+     * project; "-clean" empties the plugins' framework cache first.
      */
     public static void main(String[] args) throws Exception {
         JudeOpenAPI.getInstance().run(false, false);
-        if (args.length > 0) {
-            JudeOpenAPI.getInstance().openProject(args[0], true, false);
+        PluginManager.getInstance().start(args);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                PluginManager.getInstance().applyMainWindow(SystemConfig.projectView);
+            } catch (ParserConfigurationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        List<String> files = new ArrayList<String>(Arrays.asList(args));
+        files.remove("-clean");
+        if (!files.isEmpty()) {
+            JudeOpenAPI.getInstance().openProject(files.get(0), true, false);
         } else {
             ProjectAccessorFactory.getProjectAccessor().create();
         }

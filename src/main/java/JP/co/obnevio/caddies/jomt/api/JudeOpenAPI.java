@@ -7,6 +7,7 @@ import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.jomt.jview.Application;
 
 import com.fenralia.jude.api.imp.project.ApiProperties;
+import com.fenralia.astah.extension.plugin.PluginManager;
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
 import com.fenralia.jude.cmdline.NotSupportedFileException;
 
@@ -79,7 +80,8 @@ public class JudeOpenAPI {
     /**
      * Closes the current project and the main window.
      */
-    public void quit() {
+    public void quit() throws Exception {
+        PluginManager.getInstance().stop();
         ProjectAccessorFactory.getProjectAccessor().close();
         if (SystemConfig.projectView != null) {
             SystemConfig.projectView.getMainFrame().dispose();

@@ -10,8 +10,6 @@ import JP.co.obnevio.caddies.uml.util.IExObservable;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 
 import unnamed.CommandExecutor;
 import unnamed.ViewCommand;
@@ -35,13 +33,15 @@ public class OpenHyperlinkFromDgmCommand extends ViewCommand {
             SystemConfig.projectView.selectModel(link.getExObservable());
             return;
         }
+        if (link.getType().equals("url")) {
+            OpenURLCommand open = new OpenURLCommand();
+            open.setArgumentString(link.getName());
+            CommandExecutor.getInstance().execute(open);
+            return;
+        }
         try {
-            if (link.getType().equals("url")) {
-                Desktop.getDesktop().browse(new URI(link.getName()));
-            } else {
-                Desktop.getDesktop().open(new File(link.getPath(), link.getName()));
-            }
-        } catch (IOException | URISyntaxException | UnsupportedOperationException e) {
+            Desktop.getDesktop().open(new File(link.getPath(), link.getName()));
+        } catch (IOException | UnsupportedOperationException e) {
             UiMessages.showError("app", "hyperlink_open_failed.message", HyperlinkUtil.getLabel(link));
         }
     }

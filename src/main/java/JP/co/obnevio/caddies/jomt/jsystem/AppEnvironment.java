@@ -56,6 +56,10 @@ public final class AppEnvironment {
         return resources;
     }
 
+    public static PropertyResource getProjectViewResource() {
+        return resources;
+    }
+
     public static PropertyResource getLabelResource() {
         return resources;
     }

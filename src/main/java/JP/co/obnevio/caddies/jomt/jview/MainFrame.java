@@ -20,6 +20,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
+
+import unnamed.CommandAction;
 import javax.swing.WindowConstants;
 
 /**
@@ -57,7 +59,12 @@ public class MainFrame extends JFrame {
         });
         view.add(projectView);
         item(view, "view.property", e -> SystemConfig.projectView.showProperties());
-        item(menu(menuBar, "help"), "help.about", e -> JOptionPane.showMessageDialog(this, ProductInfo.getProductFullName()));
+        JMenu help = menu(menuBar, "help");
+        JMenuItem pluginList = new JMenuItem(new CommandAction("OpenPluginList"));
+        pluginList.setText(label("help.plugin_list"));
+        pluginList.setName("managementview.menu.help.plugin_list");
+        help.add(pluginList);
+        item(help, "help.about", e -> JOptionPane.showMessageDialog(this, ProductInfo.getProductFullName()));
         setJMenuBar(menuBar);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setSize(900, 600);

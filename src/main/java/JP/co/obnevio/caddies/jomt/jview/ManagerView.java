@@ -20,23 +20,12 @@ public class ManagerView extends JPanel {
 
     private final JTabbedPane tabs = new JTabbedPane();
 
-    private Component shown;
-
     public ManagerView(ModelTreeView modelTreeView) {
         super(new BorderLayout());
         this.modelTreeView = modelTreeView;
         tabs.addTab(AppEnvironment.getResources().getString("projectview.view.structure.label"), new JScrollPane(modelTreeView));
         addView(new SearchView());
-        shown = tabs.getSelectedComponent();
-        tabs.addChangeListener(e -> {
-            if (shown instanceof ViewBase) {
-                ((ViewBase) shown).viewUnselected();
-            }
-            shown = tabs.getSelectedComponent();
-            if (shown instanceof ViewBase) {
-                ((ViewBase) shown).viewSelected();
-            }
-        });
+        ViewBase.followSelection(tabs);
         add(tabs, BorderLayout.CENTER);
     }
 
@@ -55,6 +44,7 @@ public class ManagerView extends JPanel {
      * @return the models selected in the tab shown
      */
     public Object[] getSelectedModels() {
+        Component shown = tabs.getSelectedComponent();
         return shown instanceof ViewBase ? ((ViewBase) shown).getSelectedModels() : modelTreeView.getSelectedModels();
     }
 

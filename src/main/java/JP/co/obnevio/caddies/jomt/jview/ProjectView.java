@@ -24,6 +24,7 @@ import unnamed.ComponentContext;
 import unnamed.ComponentWrapper;
 import unnamed.DiagramViewManagerImpl;
 import unnamed.ViewComponent;
+import unnamed.ViewBase;
 import unnamed.ViewConstraint;
 import unnamed.ViewPeerBuilder;
 import unnamed.ViewType;
@@ -40,6 +41,9 @@ public class ProjectView {
 
     private final SearchToolBar searchToolBar = new SearchToolBar();
 
+    /** The plugins' extra tab views, under the editors; hidden while there is none. */
+    private final JTabbedPane extraViews = new JTabbedPane();
+
     private final DelegatingView editorView = new DelegatingView(new ViewPeerBuilder() {
         public ViewType getViewType() {
             return ViewType.EDITOR;
@@ -49,6 +53,10 @@ public class ProjectView {
             JPanel panel = new JPanel(new BorderLayout());
             panel.add(searchToolBar, BorderLayout.NORTH);
             panel.add(editors, BorderLayout.CENTER);
+            extraViews.setVisible(false);
+            extraViews.setPreferredSize(new Dimension(600, 180));
+            ViewBase.followSelection(extraViews);
+            panel.add(extraViews, BorderLayout.SOUTH);
             return panel;
         }
     }, new ViewConstraint(new Dimension(660, 560)), false);
@@ -78,6 +86,20 @@ public class ProjectView {
 
     public SearchToolBar getSearchToolBar() {
         return searchToolBar;
+    }
+
+    public void addExtraView(ViewBase view) {
+        extraViews.addTab(view.getViewTitle(), null, view, view.getViewDescription());
+        showExtraViews(true);
+    }
+
+    public boolean isExtraViewsShown() {
+        return extraViews.isVisible();
+    }
+
+    public void showExtraViews(boolean shown) {
+        extraViews.setVisible(shown);
+        mainFrame.validate();
     }
 
     public ViewComponent getComponent() {

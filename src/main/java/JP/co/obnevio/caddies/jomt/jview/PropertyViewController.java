@@ -4,6 +4,8 @@ import JP.co.obnevio.caddies.er.UERDiagram;
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 
+import com.fenralia.astah.extension.plugin.ui.PluginModelTabPane;
+
 import unnamed.ElementWrapper;
 import unnamed.ErDiagramPropertiesPanel;
 
@@ -17,10 +19,11 @@ public class PropertyViewController {
     }
 
     /**
-     * @return the element's property tabs, showing it
+     * @return the element's property tabs, showing it: the plugins' model tabs, and those of its
+     *         kind
      */
     public ElementWrapper createTabs(UModelElement element) {
-        ElementWrapper tabs = new ElementWrapper();
+        ElementWrapper tabs = new PluginModelTabPane();
         if (element instanceof UERDiagram) {
             tabs.addModelTab(new ErDiagramPropertiesPanel());
         }

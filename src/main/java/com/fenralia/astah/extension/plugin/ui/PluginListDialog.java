@@ -328,7 +328,7 @@ public class PluginListDialog extends BaseDialog {
 	/**
 	 * bundles is null when the dialog was built without a context.
 	 */
-	private Bundle getBundleAt(int row) {
+	Bundle getBundleAt(int row) {
 		/**
 		 * 0番エレメントにはundefined(=Framework)が入っているので1を補正に加える
 		 */

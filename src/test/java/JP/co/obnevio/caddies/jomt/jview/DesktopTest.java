@@ -74,7 +74,7 @@ public class DesktopTest {
         onEdt(() -> { });
     }
 
-    static void onEdt(Runnable action) throws Exception {
+    public static void onEdt(Runnable action) throws Exception {
         SwingUtilities.invokeAndWait(action);
     }
 

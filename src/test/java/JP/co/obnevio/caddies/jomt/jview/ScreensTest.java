@@ -89,7 +89,7 @@ public class ScreensTest {
     }
 
     /** @return the components of the type under the container, with the text when one is given */
-    private static <T extends Component> List<T> all(Container container, Class<T> type, String text) {
+    public static <T extends Component> List<T> all(Container container, Class<T> type, String text) {
         List<T> found = new ArrayList<T>();
         for (Component child : container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
             if (type.isInstance(child) && (text == null || text.equals(child instanceof AbstractButton
