@@ -42,6 +42,11 @@ public class ElementTableModel extends AbstractTableModel {
 
     /** @return the field of the column: "id", "name" or "text" */
     public String getField(int column) {
+        return getFields().get(column);
+    }
+
+    /** @return the fields of the columns shown, in their order */
+    private List<String> getFields() {
         List<String> fields = new ArrayList<String>();
         if (table.isIdVisible()) {
             fields.add("id");
@@ -52,7 +57,7 @@ public class ElementTableModel extends AbstractTableModel {
         if (table.isTextVisible()) {
             fields.add("text");
         }
-        return fields.get(column);
+        return fields;
     }
 
     public static String getText(Object row, String field) {
@@ -65,7 +70,7 @@ public class ElementTableModel extends AbstractTableModel {
     }
 
     public int getColumnCount() {
-        return (table.isIdVisible() ? 1 : 0) + (table.isNameVisible() ? 1 : 0) + (table.isTextVisible() ? 1 : 0);
+        return getFields().size();
     }
 
     public String getColumnName(int column) {

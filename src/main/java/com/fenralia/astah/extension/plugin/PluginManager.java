@@ -70,10 +70,13 @@ public class PluginManager {
         PluginsConfiguration configuration = new PluginsConfiguration();
         configuration.load(SystemConfig.properties);
         for (Bundle bundle : context.getBundles()) {
+            if (bundle.getBundleId() == 0) {
+                continue;
+            }
             try {
-                if (bundle.getBundleId() != 0 && configuration.isEnable(bundle)) {
+                if (configuration.isEnable(bundle)) {
                     bundle.start();
-                } else if (bundle.getBundleId() != 0) {
+                } else {
                     bundle.stop();
                 }
             } catch (BundleException e) {

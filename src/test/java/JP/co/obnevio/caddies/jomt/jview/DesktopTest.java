@@ -67,7 +67,12 @@ public class DesktopTest {
     /** Opens the project file anew before each test. */
     @Before
     public void reopen() throws Exception {
-        try (InputStream in = DesktopTest.class.getResourceAsStream("/projects/desktop.asta")) {
+        reopen(project);
+    }
+
+    /** Copies the test project of the file's name over the file, and opens it. */
+    static void reopen(File project) throws Exception {
+        try (InputStream in = DesktopTest.class.getResourceAsStream("/projects/" + project.getName())) {
             Files.copy(in, project.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         ProjectAccessorFactory.getProjectAccessor().open(project.getPath());

@@ -22,9 +22,6 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -81,11 +78,7 @@ public class ScreensTest {
 
     @Before
     public void reopen() throws Exception {
-        try (InputStream in = ScreensTest.class.getResourceAsStream("/projects/screens.asta")) {
-            Files.copy(in, project.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        ProjectAccessorFactory.getProjectAccessor().open(project.getPath());
-        onEdt(() -> { });
+        DesktopTest.reopen(project);
     }
 
     /** @return the components of the type under the container, with the text when one is given */
