@@ -124,6 +124,8 @@ public class ModelEditorImplTest {
         editor.createParameter(rename, "parts", "Text[]");
         IAssociation association = editor.createAssociation(customer, text, null, "owner", "notes");
         editor.createQualifier(association.getMemberEnds()[1], "key", text);
+        editor.createPort(customer, "port1");
+        editor.createPort(customer, null);
         editor.createPort(customer, null);
         editor.createTemplateParameter(customer, "T", "Text", "Text");
         editor.createTemplateParameter(text, "N", "int", "10");
@@ -139,7 +141,8 @@ public class ModelEditorImplTest {
         assertEquals("int", operations[2].getReturnType().getName());
         IAttribute notes = find(IAssociation.class, "").getMemberEnds()[0];
         assertEquals("key", notes.getQualifiers()[0].getName());
-        assertEquals("port0", read.getPorts()[0].getName());
+        assertEquals("port1 port0 port2", read.getPorts()[0].getName() + " " + read.getPorts()[1].getName()
+                + " " + read.getPorts()[2].getName());
         IClassifierTemplateParameter t = read.getTemplateParameters()[0];
         assertEquals("Text", t.getType().getName());
         assertEquals("Text", t.getDefaultType().getName());

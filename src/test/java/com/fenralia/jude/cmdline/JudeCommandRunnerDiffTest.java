@@ -69,6 +69,7 @@ public class JudeCommandRunnerDiffTest {
 
         assertEquals(0, run("-diff", project.getPath(), project.getPath()));
         assertTrue(JudeCommandRunner.noDifferenceFlg);
+        assertEquals(-1, run("-diff", project.getPath(), new File(folder.getRoot(), "missing.asta").getPath()));
     }
 
 }

@@ -3,11 +3,11 @@ package JP.co.obnevio.caddies.jomt.jcontrol;
 import JP.co.obnevio.caddies.golf.model.Entity;
 import JP.co.obnevio.caddies.jomt.jmodel.JomtEntityStore;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
-import JP.co.obnevio.caddies.jomt.jview.UiMessages;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,8 +26,9 @@ import unnamed.ViewCommand;
 /**
  * Compares the current project with the project file that the argument string names, entity by
  * entity: the entities that file adds, those it lacks, and those it holds otherwise. With the
- * program's windows, the differences are shown in a window; for the command line the command
- * returns once that window is closed.
+ * program's windows, or where the JVM has a display, the differences are shown in a window; for
+ * the command line the command returns once that window is closed. A file that can't be read
+ * fails the command.
  */
 public class CompareProjectCommand extends ViewCommand {
     /** Set when the command ran and found no difference. */
@@ -52,12 +53,10 @@ public class CompareProjectCommand extends ViewCommand {
             other.loadFile(getArgumentString());
             compare(base, other);
         } catch (Exception e) {
-            e.printStackTrace();
-            UiMessages.showError("app", "project_open_failed.message", e.getMessage());
-            return;
+            throw new IllegalStateException(e);
         }
         noDifference = added.isEmpty() && removed.isEmpty() && changed.isEmpty();
-        if (!noDifference && !SystemConfig.isHeadless()) {
+        if (!noDifference && (!SystemConfig.isHeadless() || !GraphicsEnvironment.isHeadless())) {
             show();
         }
     }

@@ -247,7 +247,8 @@ public class JomtEntityStore extends EntityStore {
     }
 
     /**
-     * @return the entity's state, with each entity that the map holds replaced by its value
+     * @return the entity's state, with each entity that the map holds replaced by its value; one
+     *         replaced by null is left out
      */
     public static Hashtable<Object, Object> getState(Entity source, Map<?, ?> replacements) {
         Hashtable<Object, Object> state = new Hashtable<Object, Object>();
@@ -269,7 +270,10 @@ public class JomtEntityStore extends EntityStore {
         } else if (value instanceof Collection) {
             List<Object> items = new ArrayList<Object>();
             for (Object item : (Collection) value) {
-                items.add(replace(item, replacements));
+                Object replaced = replace(item, replacements);
+                if (replaced != null) {
+                    items.add(replaced);
+                }
             }
             return items;
         } else if (value instanceof Map) {

@@ -5,6 +5,9 @@ import JP.co.obnevio.caddies.jomt.jutil.JomtUtilities;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPort;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class SimplePort extends SimpleModelElement {
 
     public SimplePort(JomtEntityStore store) {
@@ -21,11 +24,13 @@ public class SimplePort extends SimpleModelElement {
      * Makes a port named "port" and the first number that no port of the owner has.
      */
     public UPort createPort(UClassifier owner) {
-        int number = 0;
+        Set<String> names = new HashSet<String>();
         for (UPort port : owner.getPorts()) {
-            if (port.getNameString().equals("port" + number)) {
-                number++;
-            }
+            names.add(port.getNameString());
+        }
+        int number = 0;
+        while (names.contains("port" + number)) {
+            number++;
         }
         return createPort(owner, "port" + number);
     }

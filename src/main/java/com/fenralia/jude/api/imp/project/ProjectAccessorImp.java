@@ -274,6 +274,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
         SystemConfig.projectHolder = ProjectHolderFactory.createProjectHolder();
         SystemConfig.projectHolder.setProject(project);
         afterOpen();
+        openedAccessors.add(this);
     }
 
     /**
@@ -346,7 +347,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
 
     /**
      * Reads the referenced file again; elements of the project that refer to its elements refer
-     * to the new ones.
+     * to the new ones, and those that the file no longer holds leave the project.
      */
     public void updateReferenceProject(String path) throws ProjectNotFoundException,
             InvalidEditingException {
@@ -360,7 +361,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
             loadReference(new File(path), model);
             Map<Entity, Entity> replacements = new HashMap<Entity, Entity>();
             for (Entity entity : old.values()) {
-                replacements.put(entity, (Entity) getEntityStore().getEntity(entity.getId()));
+                replacements.put(entity, getEntityStore().findCounterpart(entity, getEntityStore()));
             }
             for (Iterator it = getEntityStore().entityIterator(); it.hasNext();) {
                 Entity entity = (Entity) it.next();
@@ -441,7 +442,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
             }
             CorrectUML2Command links = new CorrectUML2Command();
             links.setProject(SystemConfig.instance.getProject());
-            links.execute();
+            new CommandRunnable(this, links).run();
             getRoot().setNameString(name);
         });
     }

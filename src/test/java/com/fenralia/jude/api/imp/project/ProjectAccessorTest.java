@@ -19,6 +19,7 @@ import com.fenralia.jude.api.inf.project.ProjectEditUnit;
 import com.fenralia.jude.api.inf.project.ProjectEvent;
 import com.fenralia.jude.api.inf.project.ProjectEventListener;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,9 +29,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,6 +193,12 @@ public class ProjectAccessorTest {
     @Test
     public void keepsReferenceProjects() throws Exception {
         File library = copySample("library.asta");
+        File reduced = copySample("reduced.asta");
+        accessor.open(reduced.getPath());
+        accessor.getTransactionManager().beginTransaction();
+        accessor.getModelEditorFactory().getBasicModelEditor().delete((IClass) accessor.getEntity("order"));
+        accessor.getTransactionManager().endTransaction();
+        accessor.save();
         accessor.create();
         accessor.addReferenceProject(library.getPath());
         assertArrayEquals(new String[] { library.getAbsolutePath() }, accessor.getReferenceProjectPaths());
@@ -197,10 +207,13 @@ public class ProjectAccessorTest {
         assertEquals("library::shop::Customer", customer.getFullName("::"));
         assertTrue(customer.isReadOnly());
 
+        Files.copy(reduced.toPath(), library.toPath(), StandardCopyOption.REPLACE_EXISTING);
         library.setLastModified(library.lastModified() + 5000);
         assertEquals(ProjectAccessor.REFERENCE_PROJECT_STATUS_NEED_UPDATE, accessor.getReferenceProjectStatus(library.getPath()));
         accessor.updateReferenceProject(library.getPath());
         assertEquals(ProjectAccessor.REFERENCE_PROJECT_STATUS_LATEST, accessor.getReferenceProjectStatus(library.getPath()));
+        assertEquals(0, accessor.findElements(IClass.class, "Order").length);
+        assertEquals(1, accessor.findElements(IClass.class, "Customer").length);
 
         File other = copySample("other.asta");
         accessor.changeReferenceProject(library.getPath(), other.getPath());
@@ -240,8 +253,18 @@ public class ProjectAccessorTest {
         assertEquals("Invoice", accessor.getEntity("order").toString());
 
         SystemConfig.commandLog.clear();
-        accessor.easyCompare(renamed.getPath());
+        accessor.easyCompare(sample.getPath());
         assertEquals("1", SystemConfig.commandLog.get("CompareProjectCommand"));
+        JDialog shown = (JDialog) Arrays.stream(Window.getWindows()).filter(Window::isShowing).findFirst().get();
+        assertEquals("The differences among two projects.", shown.getTitle());
+        shown.dispose();
+        File text = folder.newFile("text.asta");
+        try {
+            accessor.easyCompare(text.getPath());
+            fail();
+        } catch (InvalidEditingException e) {
+            assertEquals("1", SystemConfig.commandLog.get("CompareProjectCommand"));
+        }
     }
 
     @Test
@@ -279,6 +302,17 @@ public class ProjectAccessorTest {
         }
         accessor.getTransactionManager().abortTransaction();
         assertEquals("Order", accessor.getEntity("order").toString());
+        accessor.create();
+        accessor.getTransactionManager().beginTransaction();
+        IClass made = accessor.getModelEditorFactory().getBasicModelEditor().createClass(accessor.getProject(), "Made");
+        accessor.getTransactionManager().endTransaction();
+        rename(made, "");
+        try {
+            accessor.validateProject();
+            fail();
+        } catch (InvalidEditingException e) {
+            assertEquals("noNameError", e.getKey());
+        }
         try {
             accessor.getViewManager();
             fail();
