@@ -180,7 +180,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
     }
 
     /**
-     * Imports the project XML that {@link #exportXMI(String)} writes, as a new untitled project.
+     * Imports the XMI that {@link #exportXMI(String)} writes, as a new untitled project.
      */
     public void importXMI(String writablePath) throws LicenseNotFoundException,
             ProjectNotFoundException, NonCompatibleException, IOException,
@@ -189,7 +189,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
     }
 
     /**
-     * @param zipped whether the file is a zip holding the XML
+     * @param zipped whether the file is a zip holding the XMI
      */
     public void importXMI(String path, boolean zipped) throws LicenseNotFoundException,
             ProjectNotFoundException, NonCompatibleException, IOException,
@@ -198,19 +198,23 @@ public class ProjectAccessorImp implements ProjectAccessor {
         if (zipped != path.toLowerCase().endsWith(".zip")) {
             throw new InvalidUsingException("The file " + path + (zipped ? " is not" : " is") + " a zip.");
         }
+        org.w3c.dom.Document document = XmiFile.parse(file, zipped);
+        create();
         try {
-            new NewProjectOpener(this, file, false).openOnEventThread();
-        } catch (ProjectLockedException e) {
-            throw new IOException(e);
+            edit(() -> XmiFile.read(document, new ModelEditorImpl(), getProject()));
+        } catch (InvalidEditingException e) {
+            throw new IOException(e.getMessage(), e);
         }
-        afterOpen();
     }
 
+    /**
+     * Writes the project's model as XMI 2.1.
+     */
     public void exportXMI(String xmiPath) throws LicenseNotFoundException,
             ProjectNotFoundException, IOException, InvalidUsingException {
         checkProject();
         try (OutputStream out = new FileOutputStream(xmiPath)) {
-            getEntityStore().write(out);
+            XmiFile.write(getRoot(), out);
         }
     }
 

@@ -9,6 +9,7 @@ import com.fenralia.jude.api.inf.exception.InvalidEditingException;
 import com.fenralia.jude.api.inf.exception.InvalidUsingException;
 import com.fenralia.jude.api.inf.exception.ProjectLockedException;
 import com.fenralia.jude.api.inf.exception.ProjectNotFoundException;
+import com.fenralia.jude.api.inf.model.IAssociation;
 import com.fenralia.jude.api.inf.model.IClass;
 import com.fenralia.jude.api.inf.model.INamedElement;
 import com.fenralia.jude.api.inf.model.IPackage;
@@ -247,11 +248,38 @@ public class ProjectAccessorTest {
     @Test
     public void exportsAndImportsXmi() throws Exception {
         accessor.open(sample.getPath());
+        IClass customer = (IClass) accessor.findElements(IClass.class, "Customer")[0];
+        IClass order = (IClass) accessor.findElements(IClass.class, "Order")[0];
+        var editor = accessor.getModelEditorFactory().getBasicModelEditor();
+        accessor.getTransactionManager().beginTransaction();
+        editor.createAttribute(customer, "last", order);
+        editor.createParameter(editor.createOperation(order, "pay", "int"), "by", customer);
+        editor.createGeneralization(customer, order, "");
+        editor.createAssociation(customer, order, "places", "buyer", "orders");
+        accessor.getTransactionManager().endTransaction();
         File xmi = new File(folder.getRoot(), "sample.xmi");
         accessor.exportXMI(xmi.getPath());
+        String text = new String(Files.readAllBytes(xmi.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.matches("(?s)<\\?xml[^>]*>\\s*<xmi:XMI [^>]*xmlns:xmi=\"http://schema.omg.org/spec/XMI/2.1\".*"));
+        assertTrue(text.contains("xmlns:uml=") && text.contains("<uml:Model "));
         accessor.close();
         accessor.importXMI(xmi.getPath());
-        assertEquals(2, accessor.findElements(IClass.class).length);
+        assertNull(accessor.getProjectPath());
+        customer = (IClass) accessor.findElements(IClass.class, "Customer")[0];
+        assertEquals("shop::Customer", customer.getFullName("::"));
+        assertEquals("last Order", customer.getAttributes()[0] + " " + customer.getAttributes()[0].getType());
+        assertEquals("Order", customer.getGeneralizations()[0].getSuperType().getName());
+        var pay = ((IClass) accessor.findElements(IClass.class, "Order")[0]).getOperations()[0];
+        assertEquals("pay int by Customer", pay + " " + pay.getReturnType() + " " + pay.getParameters()[0] + " "
+                + pay.getParameters()[0].getType());
+        var ends = ((IAssociation) accessor.findElements(IAssociation.class, "places")[0]).getMemberEnds();
+        assertEquals("buyer Customer orders Order", ends[0] + " " + ends[0].getType() + " " + ends[1] + " " + ends[1].getType());
+        try {
+            accessor.save();
+            fail();
+        } catch (IOException e) {
+            assertEquals(text, new String(Files.readAllBytes(xmi.toPath()), StandardCharsets.UTF_8));
+        }
 
         File zip = new File(folder.getRoot(), "sample.zip");
         try (ZipOutputStream out = new ZipOutputStream(new java.io.FileOutputStream(zip))) {
