@@ -57,6 +57,8 @@ import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
+import org.w3c.dom.Document;
+
 import unnamed.DiagramViewManagerImpl;
 import unnamed.ElementFactory;
 import unnamed.ModelEditorImpl;
@@ -198,7 +200,7 @@ public class ProjectAccessorImp implements ProjectAccessor {
         if (zipped != path.toLowerCase().endsWith(".zip")) {
             throw new InvalidUsingException("The file " + path + (zipped ? " is not" : " is") + " a zip.");
         }
-        org.w3c.dom.Document document = XmiFile.parse(file, zipped);
+        Document document = XmiFile.parse(file, zipped);
         create();
         try {
             edit(() -> XmiFile.read(document, new ModelEditorImpl(), getProject()));
