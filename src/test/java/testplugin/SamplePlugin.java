@@ -21,7 +21,7 @@ import org.osgi.framework.FrameworkUtil;
 /**
  * The one class of the plugin that PluginTest packs in a jar: an action that tells the test
  * (through system properties) the window it ran in and the project it reached, an extra tab view
- * and a model tab.
+ * and a model tab that tells the model it is given.
  */
 public class SamplePlugin extends JPanel implements IPluginActionDelegate, IPluginExtraTabView, IPluginModelTab {
 
@@ -70,6 +70,7 @@ public class SamplePlugin extends JPanel implements IPluginActionDelegate, IPlug
     }
 
     public void setModel(IElement model) {
+        System.getProperties().put("sample.model", model);
     }
 
     public List getModelParameters() {

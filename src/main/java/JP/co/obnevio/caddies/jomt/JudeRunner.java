@@ -2,6 +2,7 @@ package JP.co.obnevio.caddies.jomt;
 
 import JP.co.obnevio.caddies.jomt.api.JudeOpenAPI;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
+import JP.co.obnevio.caddies.jomt.jview.UiMessages;
 
 import com.fenralia.astah.extension.plugin.PluginManager;
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
@@ -20,7 +21,8 @@ public abstract class JudeRunner {
 
     /**
      * Starts the desktop program and its plugins with the project file given, or with a new
-     * project; "-clean" empties the plugins' framework cache first.
+     * project when there is none or it cannot be opened; "-clean" empties the plugins' framework
+     * cache first.
      */
     public static void main(String[] args) throws Exception {
         JudeOpenAPI.getInstance().run(false, false);
@@ -35,8 +37,13 @@ public abstract class JudeRunner {
         List<String> files = new ArrayList<String>(Arrays.asList(args));
         files.remove("-clean");
         if (!files.isEmpty()) {
-            JudeOpenAPI.getInstance().openProject(files.get(0), true, false);
-        } else {
+            try {
+                JudeOpenAPI.getInstance().openProject(files.get(0), true, false);
+            } catch (Exception e) {
+                SwingUtilities.invokeLater(() -> UiMessages.showError("app", "project_open_failed.message", e.getMessage()));
+            }
+        }
+        if (!ProjectAccessorFactory.getProjectAccessor().hasProject()) {
             ProjectAccessorFactory.getProjectAccessor().create();
         }
     }

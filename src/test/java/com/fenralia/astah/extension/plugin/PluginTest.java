@@ -6,7 +6,10 @@ import static org.junit.Assert.*;
 import JP.co.obnevio.caddies.jomt.JudeRunner;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.jomt.jview.ScreensTest;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UPort;
 
+import com.fenralia.astah.extension.plugin.ui.PluginModelTab;
+import com.fenralia.jude.api.inf.model.IClass;
 import com.fenralia.jude.api.inf.project.ProjectAccessor;
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
 
@@ -42,6 +45,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 import org.osgi.framework.Bundle;
+
+import unnamed.PortAdapter;
 
 /**
  * Starts the desktop program with a plugin jar, built here, in the user's plugins directory
@@ -167,7 +172,10 @@ public class PluginTest {
         for (Window window : Window.getWindows()) {
             if (window instanceof JDialog && window.isShowing()) {
                 assertEquals("Sample", all((JDialog) window, JTabbedPane.class).get(0).getTitleAt(0));
+                assertEquals("Customer", ((IClass) System.getProperties().get("sample.model")).getName());
                 onEdt(window::dispose);
+                new PluginModelTab(new testplugin.SamplePlugin()).setModel(new UPort());
+                assertTrue(System.getProperties().get("sample.model") instanceof PortAdapter);
                 return;
             }
         }

@@ -66,7 +66,10 @@ public class ProjectView {
     private ClosePropertyPanel propertyFrame;
 
     public ProjectView() {
-        editors.addChangeListener(e -> ((DiagramViewManagerImpl) DiagramViewManagerImpl.getInstance()).fireEntitySelectionChanged());
+        editors.addChangeListener(e -> {
+            ((DiagramViewManagerImpl) DiagramViewManagerImpl.getInstance()).fireEntitySelectionChanged();
+            searchToolBar.refreshMatches(getCurrentEditor(), true);
+        });
         modelTreeView.addTreeSelectionListener(e -> {
             Object[] selected = getSelectedModels();
             if (propertyFrame != null && propertyFrame.isOpen() && selected.length > 0

@@ -240,6 +240,10 @@ public class SearchToolBar extends JToolBar implements ActionListener {
     private void moveToMatch(ActiveView view, boolean refreshOnly) {
         // With refreshOnly true, only highlights are re-evaluated and the editing element is
         // reactivated. The stored index, the selection and the scroll position are left alone.
+        // Without a diagram editor shown there is nothing to search.
+        if (view == null) {
+            return;
+        }
         UDiagram diagram = view.getDiagram();
         debugLog("\u25a0\u6b21\u3078" + SearchPositionRegistry.getInstance().getIndex(diagram));
         EditingElement currentEditingElement = view.getEditingElement();
@@ -411,6 +415,9 @@ public class SearchToolBar extends JToolBar implements ActionListener {
      */
     final void goToPrevious() {
         ActiveView view = SystemConfig.controller.getActiveView();
+        if (view == null) {
+            return;
+        }
         UDiagram diagram = view.getDiagram();
         debugLog("\u25a0\u524d\u3078" + SearchPositionRegistry.getInstance().getIndex(diagram));
         DiagramModel diagModel = view.getDiagramModel();
@@ -588,11 +595,12 @@ public class SearchToolBar extends JToolBar implements ActionListener {
     private static void scrollToPresentation(Rectangle viewport,
             IUPresentation presentation, ActiveView currentView) {
 
-        // All coordinates here are at 100% scale. A null or empty bound means no scroll.
+        // All coordinates here are at 100% scale. A null bound means no scroll; a straight line's
+        // bound has no height or width.
         List tempList = new ArrayList();
         tempList.add(presentation);
         Rectangle2D boundRect = PresentationUtil.getBoundsRect(tempList, true);
-        if (boundRect == null || boundRect.isEmpty()) {
+        if (boundRect == null) {
             return;
         }
 

@@ -57,9 +57,7 @@ public class PluginModelTab extends PropertyPanel {
         // Elements are unwrapped into the model types handed to the plugin. A connector end is
         // passed as its owning connector. Any other element leaves the plugin tab's model
         // unchanged but still reaches super.setModel.
-        if(uml instanceof PluginModelElement){
-            modelTab.setModel(((PluginModelElement)uml).getPluginModel());
-        } else if (uml instanceof UConnectorEnd) {
+        if (uml instanceof UConnectorEnd) {
             ConnectorAdapter m = new ConnectorAdapter((UConnector)((UConnectorEnd) uml).getAssociation());
             modelTab.setModel(m);
         } else if(uml instanceof UConnector) {
@@ -71,6 +69,8 @@ public class PluginModelTab extends PropertyPanel {
         } else if(uml instanceof UPort) {
             PortAdapter m = new PortAdapter((UPort) uml);
             modelTab.setModel(m);
+        } else if(uml instanceof PluginModelElement){
+            modelTab.setModel(((PluginModelElement)uml).getPluginModel());
         }
         super.setModel(uml);
     }

@@ -61,7 +61,10 @@ public class DesktopTest {
     public static void start() throws Exception {
         System.setProperty("user.home", folder.getRoot().getPath());
         project = new File(folder.getRoot(), "desktop.asta");
-        JudeRunner.main(new String[0]);
+        // The file is not there yet: the program says so and goes on with a new project.
+        JudeRunner.main(new String[] { project.getPath() });
+        assertEquals("The project could not be opened: No project file " + project, ScreensTest.answer(() -> { }, "OK"));
+        assertTrue(ProjectAccessorFactory.getProjectAccessor().hasProject());
     }
 
     /** Opens the project file anew before each test. */

@@ -105,7 +105,7 @@ public class ScreensTest {
      *
      * @return the dialog's message
      */
-    private static Object answer(Runnable action, String button) throws Exception {
+    static Object answer(Runnable action, String button) throws Exception {
         SwingUtilities.invokeLater(action);
         for (int i = 0; i < 200; i++) {
             for (Window window : Window.getWindows()) {
@@ -160,9 +160,9 @@ public class ScreensTest {
             onEdt(next::doClick);
             walked.add(treeSelection());
         }
-        assertEquals(Arrays.asList("Alpha", "Alpha", "Beta", "Gamma"), walked);
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma", "Gamma"), walked);
         DiagramEditor editor = SystemConfig.projectView.getCurrentEditor();
-        assertTrue(editor.getViewport().getViewPosition().x > 0 && editor.getViewport().getViewPosition().y > 0);
+        assertTrue(editor.getViewport().getViewRect().contains(1500, 1300));
         assertEquals(new Color(255, 0, 255), SearchableEdge.getHighlightColor());
         SearchableEdge line = (SearchableEdge) editor.getDiagramModel().getPresentationItems().get(4);
         assertTrue(line.isHighlighted());
@@ -171,6 +171,11 @@ public class ScreensTest {
         assertEquals("Alpha", treeSelection());
         answer(one(bar, JButton.class, "Previous")::doClick, "Cancel");
         assertEquals("Alpha", treeSelection());
+        openInTree("Requirements");
+        onEdt(next::doClick);
+        openInTree("Tables");
+        assertEquals("Nothing on the diagram matches the keyword.", answer(next::doClick, "OK"));
+        openInTree("Board");
 
         onEdt(() -> bar.keywordField.setText("zzz"));
         assertEquals("Nothing on the diagram matches the keyword.", answer(next::doClick, "OK"));

@@ -4,13 +4,18 @@ import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotype;
 import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UTaggedValue;
 import JP.co.obnevio.caddies.uml.exception.UMLSemanticsException;
 
+import com.fenralia.astah.extension.plugin.ui.PluginModelElement;
+import com.fenralia.jude.api.inf.model.IElement;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ElementFactory;
 
 /**
  * A named element of the model, owned by another and owning others.
  */
-public abstract class UModelElement extends UElement {
+public abstract class UModelElement extends UElement implements PluginModelElement {
     private String name = "";
 
     private UModelElement owner;
@@ -31,6 +36,11 @@ public abstract class UModelElement extends UElement {
 
     public void setNameString(String name) {
         this.name = name;
+    }
+
+    /** @return the element's API object, which plugin model tabs are given */
+    public IElement getPluginModel() {
+        return ElementFactory.getInstance().getElement(this);
     }
 
     public UModelElement getOwner() {
