@@ -457,7 +457,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
             if(context != null){
                 IUPresentation npPre = context.getPresentation();
                 if(!presentatoins.contains(ElementFactory.getInstance().getPresentation(npPre))){
-                    item.setSelected(false);
+                    akDiagramEditor.getView().select(item, false);
                 }
             }
         }

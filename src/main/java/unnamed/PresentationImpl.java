@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A presentation as the API offers it.
  */
@@ -28,11 +30,18 @@ public class PresentationImpl implements IPresentation {
     }
 
     /**
-     * @return the figures that draw the presentation in the open editors of its diagram
+     * @return the figures that draw the presentation in the open editors of its diagram, read on
+     *         the event thread, which makes them anew
      */
     public List getViewElements() {
         List elements = new ArrayList();
-        if (SystemConfig.projectView != null) {
+        if (SystemConfig.projectView != null && !SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> elements.addAll(getViewElements()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (SystemConfig.projectView != null) {
             for (Iterator it = SystemConfig.projectView.getEditorsOf(presentation.getDiagram()); it.hasNext();) {
                 for (Object item : ((DiagramEditor) it.next()).getDrawingArea().getPresentationItems()) {
                     if (((PresentationContext) ((PresentationItem) item).getContext()).getPresentation() == presentation) {

@@ -2,6 +2,7 @@ package JP.co.obnevio.caddies.jomt.jview;
 
 import JP.co.obnevio.caddies.golf.geom2D.Pnt2d;
 import JP.co.obnevio.caddies.golf.geom2D.Rectangle2d;
+import JP.co.obnevio.caddies.jomt.jcontrol.ModifyNameCommand;
 import JP.co.obnevio.caddies.jomt.jcontrol.mode.PresentationSnapper;
 import JP.co.obnevio.caddies.jomt.jmodel.IJomtPresentation;
 import JP.co.obnevio.caddies.jomt.jmodel.ILinePresentation;
@@ -239,7 +240,7 @@ public class DiagramView extends EditorContainer {
         selectionChanged();
     }
 
-    private void select(PresentationItem item, boolean selected) {
+    public void select(PresentationItem item, boolean selected) {
         item.setSelected(selected);
         selection.remove(item);
         if (selected) {
@@ -310,6 +311,9 @@ public class DiagramView extends EditorContainer {
 
     private void pressed(MouseEvent e) {
         requestFocusInWindow();
+        if (e.getClickCount() == 2) {
+            CommandExecutor.getInstance().execute(new ModifyNameCommand());
+        }
         PresentationItem item = findItem(toWorld(e));
         if (item == null) {
             clearSelection();

@@ -258,6 +258,10 @@ public abstract class ContentAssistTextElement
             // assistProvider is assigned only in showAssist, so this depends on showAssist having
             // run first.
             List list = assistProvider.getCandidates(context, text);
+            // With no suggestion the list is not shown, so Enter and Escape go to the editor.
+            if (list.isEmpty()) {
+                setAssistState(AssistState.CAS_HIDE);
+            }
             assistPopup.setItems(list);
         }
     }

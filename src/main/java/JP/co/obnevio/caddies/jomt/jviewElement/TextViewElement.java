@@ -3,7 +3,9 @@ package JP.co.obnevio.caddies.jomt.jviewElement;
 import JP.co.obnevio.caddies.golf.geom2D.Rectangle2d;
 import JP.co.obnevio.caddies.jomt.jcontrol.ModifyNameCommand;
 import JP.co.obnevio.caddies.jomt.jmodel.PresentationContext;
+import JP.co.obnevio.caddies.jomt.jview.UiMessages;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
+import JP.co.obnevio.caddies.uml.exception.UMLSemanticsException;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
@@ -273,11 +275,14 @@ public class TextViewElement implements PresentationItem, LinkedElement, Editing
     }
 
     /**
-     * Ends the in-place edit and gives the element the name, when it has another.
+     * Ends the in-place edit and gives the element the name, when it has another; an empty name
+     * is refused, and the user told why.
      */
     public void commit(String name) {
         setEditing(false);
-        if (getElement() instanceof UModelElement && !name.equals(((UModelElement) getElement()).getNameString())) {
+        if (getElement() instanceof UModelElement && name.isEmpty()) {
+            UiMessages.showError("app", UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE);
+        } else if (getElement() instanceof UModelElement && !name.equals(((UModelElement) getElement()).getNameString())) {
             ModifyNameCommand command = new ModifyNameCommand();
             command.setTarget((UModelElement) getElement());
             command.setArgumentString(name);

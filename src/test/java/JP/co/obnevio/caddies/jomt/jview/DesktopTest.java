@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -176,6 +177,27 @@ public class DesktopTest {
         onEdt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
         assertEquals(0, view.getComponentCount());
         assertEquals(2, ProjectAccessorFactory.getProjectAccessor().findElements(IClass.class, "Item").length);
+
+        // A double click on another class ends the open edit; Enter commits a name that nothing
+        // suggests, and refuses an empty one, telling why.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 350, 100, 2, 0);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 350, 215, 2, 0);
+        assertEquals(1, view.getComponentCount());
+        JTextComponent item = (JTextComponent) view.getComponent(0);
+        onEdt(() -> item.setText("Writer"));
+        onEdt(() -> press(item, KeyEvent.VK_ENTER));
+        assertEquals(0, view.getComponentCount());
+        assertEquals(1, ProjectAccessorFactory.getProjectAccessor().findElements(IClass.class, "Writer").length);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 350, 100, 2, 0);
+        JTextComponent order = (JTextComponent) view.getComponent(0);
+        onEdt(() -> order.setText(""));
+        onEdt(() -> press(order, KeyEvent.VK_ESCAPE));
+        assertEquals("Name of the element should be input.", ScreensTest.answer(() -> press(order, KeyEvent.VK_ENTER), "OK"));
+        assertEquals(1, ProjectAccessorFactory.getProjectAccessor().findElements(IClass.class, "Order").length);
+    }
+
+    private static void press(Component component, int key) {
+        component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
     }
 
     @Test
@@ -224,6 +246,9 @@ public class DesktopTest {
         assertArrayEquals(new IPresentation[] { order }, manager.getSelectedPresentations());
         assertEquals("Order", ((IClass) manager.getSelectedElements()[0]).getName());
         assertTrue(heard.contains("entity") && heard.contains("editor"));
+        IPresentation item = (IPresentation) accessor.getEntity("pItem");
+        manager.select(new IPresentation[] { order, item });
+        assertArrayEquals(new IPresentation[] { order, item }, manager.getSelectedPresentations());
         DiagramView view = SystemConfig.projectView.getCurrentEditor().getView();
         onEdt(() -> ((java.awt.dnd.DropTargetListener) view.getDropTarget()).dragExit(null));
         assertTrue(heard.contains("drop"));
@@ -231,6 +256,18 @@ public class DesktopTest {
         manager.setViewProperty(order, IDiagramViewManager.BACKGROUND_COLOR, Color.RED);
         assertEquals(Color.RED, manager.getViewProperty(order, IDiagramViewManager.BACKGROUND_COLOR));
         assertTrue(shows(paint(view), Color.RED));
+        // The call is made while the event thread makes the figures anew.
+        CountDownLatch rebuilding = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            view.getDiagramModel().getPresentationItems().clear();
+            rebuilding.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+            view.getDiagramModel().refresh();
+        });
+        rebuilding.await();
         manager.clearAllViewProperties(order);
         assertNull(manager.getViewProperty(order, IDiagramViewManager.BACKGROUND_COLOR));
         assertFalse(shows(paint(view), Color.RED));

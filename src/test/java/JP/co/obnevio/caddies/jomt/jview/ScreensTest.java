@@ -105,7 +105,7 @@ public class ScreensTest {
      *
      * @return the dialog's message
      */
-    private static Object answer(Runnable action, String button) throws Exception {
+    static Object answer(Runnable action, String button) throws Exception {
         SwingUtilities.invokeLater(action);
         for (int i = 0; i < 200; i++) {
             for (Window window : Window.getWindows()) {
