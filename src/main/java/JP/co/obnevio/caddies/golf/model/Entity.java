@@ -88,13 +88,16 @@ public abstract class Entity implements StateEditable {
     }
 
     /**
-     * @return the fields that make the state of entities of the class, the class's own last
+     * @return the fields that make the state of entities of the class, the class's own last; the
+     *         id is not one of them
      */
     public static synchronized List<Field> getStateFields(Class type) {
+        if (type == Entity.class) {
+            return new ArrayList<Field>();
+        }
         List<Field> fields = fieldCache.get(type);
         if (fields == null) {
-            fields = type == Entity.class ? new ArrayList<Field>()
-                    : new ArrayList<Field>(getStateFields(type.getSuperclass()));
+            fields = new ArrayList<Field>(getStateFields(type.getSuperclass()));
             for (Field field : type.getDeclaredFields()) {
                 if ((field.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
                     field.setAccessible(true);

@@ -331,6 +331,9 @@ public class JomtEntityStore extends EntityStore {
                 Entity entity = read.get(i);
                 for (Element value : children(elements.get(i))) {
                     Field field = findField(entity.getClass(), value.getAttribute("n"));
+                    if (field == null) {
+                        continue;
+                    }
                     Object current = field.get(entity);
                     if (current instanceof Collection) {
                         for (Element item : children(value)) {
@@ -385,6 +388,10 @@ public class JomtEntityStore extends EntityStore {
             if (field.getName().equals(name)) {
                 return field;
             }
+        }
+        if (name.equals("id")) {
+            // files saved before the id left the state hold it as a field too
+            return null;
         }
         throw new IOException(type.getName() + " has no field " + name + ".");
     }

@@ -14,11 +14,24 @@ import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 import JP.co.obnevio.caddies.jomt.jsystem.ProductInfo;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.jomt.jutil.ProjectLockManager;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAssociation;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAssociationClass;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAssociationEnd;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAttribute;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierTemplateParameter;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UConstraint;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UOperation;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UParameter;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
+import JP.co.obnevio.caddies.uml.Foundation.DataTypes.UParameterDirectionKind;
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UTaggedValue;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModelImp;
+import JP.co.obnevio.caddies.uml.ModelManagement.UPackage;
+import JP.co.obnevio.caddies.uml.exception.UMLSemanticsException;
 
 import com.fenralia.jude.api.inf.editor.IDiagramEditorFactory;
 import com.fenralia.jude.api.inf.editor.IModelEditorFactory;
@@ -182,12 +195,17 @@ public class ProjectAccessorImp implements ProjectAccessor {
     }
 
     /**
-     * Imports the XMI that {@link #exportXMI(String)} writes, as a new untitled project.
+     * Imports the program's own project file, plain or zipped, as a new untitled project.
      */
     public void importXMI(String writablePath) throws LicenseNotFoundException,
             ProjectNotFoundException, NonCompatibleException, IOException,
             ClassNotFoundException, InvalidUsingException {
-        importXMI(writablePath, false);
+        try {
+            new NewProjectOpener(this, existingFile(writablePath), false).openOnEventThread();
+        } catch (ProjectLockedException e) {
+            throw new IOException(e);
+        }
+        afterOpen();
     }
 
     /**
@@ -296,14 +314,14 @@ public class ProjectAccessorImp implements ProjectAccessor {
     }
 
     /**
-     * Checks every open project: each element other than the roots has an owner in the project
-     * and a name, and no two elements of one kind share a name in one owner.
+     * Checks every open project: each element other than the roots has an owner in the project,
+     * and each element of a kind that the model editor checks as it makes it keeps that check's
+     * rules (a name, unique among its kind in its owner; an operation only needs a name).
      */
     public void validateProject() throws ProjectNotFoundException, InvalidEditingException {
         checkProject();
         for (ProjectAccessorImp accessor : openedAccessors) {
             JomtEntityStore store = accessor.getEntityStore();
-            Map<String, UModelElement> names = new HashMap<String, UModelElement>();
             for (Iterator it = store.entityIterator(); it.hasNext();) {
                 Object entity = it.next();
                 if (!(entity instanceof UModelElement) || store.getKey((Entity) entity) != null) {
@@ -313,15 +331,40 @@ public class ProjectAccessorImp implements ProjectAccessor {
                 if (element.getOwner() == null || !store.contains(element.getOwner())) {
                     throw new InvalidEditingException("invalidParent", element.getNameString() + " has no owner.");
                 }
-                if (element.getNameString().equals("")) {
-                    throw new InvalidEditingException("noNameError", "Name of the element should be input.");
-                }
-                String key = element.getOwner().getId() + ' ' + element.getClass().getName() + ' ' + element.getNameString();
-                if (names.put(key, element) != null) {
+                try {
+                    if (element instanceof UOperation) {
+                        if (element.getNameString().equals("")) {
+                            throw new UMLSemanticsException(UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE);
+                        }
+                    } else if (isCheckedOnCreate(element)) {
+                        element.ensureWellFormed();
+                    }
+                } catch (UMLSemanticsException e) {
+                    if (UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE.equals(e.getMessage())) {
+                        throw new InvalidEditingException("noNameError", "Name of the element should be input.");
+                    }
                     throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
                 }
             }
         }
+    }
+
+    /**
+     * @return whether the model editor checks elements of this kind with ensureWellFormed as it
+     *         makes them: not relations, association ends and return parameters, which need no
+     *         name
+     */
+    private static boolean isCheckedOnCreate(UModelElement element) {
+        if (element instanceof UAssociation) {
+            return element instanceof UAssociationClass;
+        }
+        if (element instanceof UParameter) {
+            return ((UParameter) element).getKind() != UParameterDirectionKind.RETURN;
+        }
+        return element instanceof UPackage || element instanceof UClassifier
+                || (element instanceof UAttribute && !(element instanceof UAssociationEnd))
+                || element instanceof UTaggedValue || element instanceof UConstraint
+                || element instanceof UClassifierTemplateParameter;
     }
 
     /**
@@ -433,6 +476,9 @@ public class ProjectAccessorImp implements ProjectAccessor {
                     counterpart = entity.getClass().getDeclaredConstructor().newInstance();
                     counterpart.setId(entity.getId());
                     store.addEntity(counterpart);
+                    if (other.getKey(entity) != null) {
+                        store.putEntity(other.getKey(entity), counterpart);
+                    }
                 }
                 counterparts.put(entity, counterpart);
             }

@@ -245,9 +245,12 @@ public class ProjectAccessorTest {
 
         accessor.open(sample.getPath());
         accessor.create();
+        String root = accessor.getProject().getId();
         accessor.easyMerge(renamed.getPath(), false);
         assertEquals(1, accessor.findElements(IClass.class, "Invoice").length);
         assertEquals("no_title", accessor.getProject().getName());
+        assertEquals(root, accessor.getProject().getId());
+        accessor.validateProject();
 
         accessor.open(sample.getPath());
         accessor.easyMerge(renamed.getPath(), true);
@@ -280,13 +283,27 @@ public class ProjectAccessorTest {
         editor.createGeneralization(customer, order, "");
         editor.createAssociation(customer, order, "places", "buyer", "orders");
         accessor.getTransactionManager().endTransaction();
+        accessor.validateProject();
+        File saved = new File(folder.getRoot(), "saved.asta");
+        accessor.saveAs(saved.getPath());
         File xmi = new File(folder.getRoot(), "sample.xmi");
         accessor.exportXMI(xmi.getPath());
         String text = new String(Files.readAllBytes(xmi.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.matches("(?s)<\\?xml[^>]*>\\s*<xmi:XMI [^>]*xmlns:xmi=\"http://schema.omg.org/spec/XMI/2.1\".*"));
         assertTrue(text.contains("xmlns:uml=") && text.contains("<uml:Model "));
         accessor.close();
-        accessor.importXMI(xmi.getPath());
+        accessor.importXMI(saved.getPath());
+        assertEquals("[Customer, Order, int]", Arrays.toString(accessor.findElements(IClass.class)));
+        assertEquals("shop::Customer", accessor.findElements(IClass.class)[0].getFullName("::"));
+        for (String path : new String[] { xmi.getPath(), "missing.asta" }) {
+            try {
+                accessor.importXMI(path);
+                fail();
+            } catch (IOException | ProjectNotFoundException e) {
+                assertEquals(path.endsWith("xmi"), e instanceof IOException);
+            }
+        }
+        accessor.importXMI(xmi.getPath(), false);
         assertNull(accessor.getProjectPath());
         customer = (IClass) accessor.findElements(IClass.class, "Customer")[0];
         assertEquals("shop::Customer", customer.getFullName("::"));
@@ -332,14 +349,18 @@ public class ProjectAccessorTest {
         assertEquals("Order", accessor.getEntity("order").toString());
         accessor.create();
         accessor.getTransactionManager().beginTransaction();
-        IClass made = accessor.getModelEditorFactory().getBasicModelEditor().createClass(accessor.getProject(), "Made");
+        var editor = accessor.getModelEditorFactory().getBasicModelEditor();
+        editor.createClass(accessor.getProject(), "Made");
+        IClass other = editor.createClass(accessor.getProject(), "Other");
         accessor.getTransactionManager().endTransaction();
-        rename(made, "");
-        try {
-            accessor.validateProject();
-            fail();
-        } catch (InvalidEditingException e) {
-            assertEquals("noNameError", e.getKey());
+        for (String name : new String[] { "Made", "" }) {
+            rename(other, name);
+            try {
+                accessor.validateProject();
+                fail();
+            } catch (InvalidEditingException e) {
+                assertEquals(name.isEmpty() ? "noNameError" : "nameDoubleError", e.getKey());
+            }
         }
         try {
             accessor.getViewManager();
