@@ -475,9 +475,11 @@ public class ProjectAccessorImp implements ProjectAccessor {
                 if (counterpart == null) {
                     counterpart = entity.getClass().getDeclaredConstructor().newInstance();
                     counterpart.setId(entity.getId());
-                    store.addEntity(counterpart);
-                    if (other.getKey(entity) != null) {
-                        store.putEntity(other.getKey(entity), counterpart);
+                    String key = other.getKey(entity);
+                    if (key != null) {
+                        store.putEntity(key, counterpart);
+                    } else {
+                        store.addEntity(counterpart);
                     }
                 }
                 counterparts.put(entity, counterpart);
