@@ -70,10 +70,10 @@ public class JudeProperties extends GolfProperties {
             // renamed, so only the resource defaults apply.
             return;
         }
-        try {
+        try (FileInputStream in = new FileInputStream(this.propertiesPath)) {
             // A missing or unreadable file is ignored. No user values are loaded, and lookups fall
             // back to the resources.
-            load(new FileInputStream(this.propertiesPath));
+            load(in);
         } catch (Exception ex) {
             //
         }
@@ -222,11 +222,15 @@ public class JudeProperties extends GolfProperties {
      */
     public void saveProperties() {
         try {
-            // Write failures are silently ignored, including the NullPointerException from a null
-            // path when the product type is unknown. The null argument means no header comment is
-            // written.
-            store(new FileOutputStream(this.propertiesPath), null);
+            // The settings directory is made when missing. A write failure, or the
+            // NullPointerException from a null path when the product type is unknown, is printed.
+            // The null argument means no header comment is written.
+            new File(this.propertiesPath).getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(this.propertiesPath)) {
+                store(out, null);
+            }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     

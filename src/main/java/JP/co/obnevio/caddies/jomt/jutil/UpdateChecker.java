@@ -39,11 +39,12 @@ public class UpdateChecker extends ApiClientBase{
 	 * @param showError エラーや更新なしをダイアログで表示するか否か
 	 */
 	public static List checkVersion(int timeout, boolean showError){
-		// Edition "H" and communication failures return null; a parsed response always yields a
-		// list, possibly empty.
+		// Edition "H", missing license info and communication failures return null; a parsed
+		// response always yields a list, possibly empty.
 		if(AppEnvironment.getEditionCode().equals("H")) return null;
 		UpdateChecker.timeout = timeout;
 		ClientInfo clientInfo = createClientInfo();
+		if(clientInfo == null) return null;
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("e", clientInfo.getKind());
 		param.put("v", clientInfo.getVersion());

@@ -124,6 +124,7 @@ public abstract class ContentAssistTextElement
             // Ending the edit moves the state to CAS_END, which disposes the provider in
             // changeAssistState.
             changeAssistState(AssistState.CAS_END);
+            removeFrameListeners();
         }
         view.setAssistHandler((AssistHandler)this);
         return;
@@ -206,17 +207,33 @@ public abstract class ContentAssistTextElement
         providerFactory = factory;
         assistCallback = callback;
         ManagementViewPeer management = SystemConfig.application.getViewManager().getManagementViewPeer();
-        // Frame move and window listeners are added only under a Swing management peer. Each call
-        // adds another pair.
+        // Frame move and window listeners are added only under a Swing management peer. A call
+        // replaces the pair of the call before, and the end of the edit removes it.
         if (management instanceof SwingManagementViewPeer) {
             SwingManagementViewPeer peer = (SwingManagementViewPeer)management;
             JFrame jFrame = (JFrame)peer.getFrameWrapper().getComponent();
+            removeFrameListeners();
+            assistFrame = jFrame;
 
             jFrame.addComponentListener(
-            new FrameMoveListener(this));
+            frameMoveListener = new FrameMoveListener(this));
 
             jFrame.addWindowListener(
-             new FrameWindowListener(this));
+             frameWindowListener = new FrameWindowListener(this));
+        }
+    }
+
+    /**
+     * The main frame and the listeners that startAssist added to it.
+     */
+    private JFrame assistFrame;
+    private FrameMoveListener frameMoveListener;
+    private FrameWindowListener frameWindowListener;
+
+    private void removeFrameListeners() {
+        if (assistFrame != null) {
+            assistFrame.removeComponentListener(frameMoveListener);
+            assistFrame.removeWindowListener(frameWindowListener);
         }
     }
 

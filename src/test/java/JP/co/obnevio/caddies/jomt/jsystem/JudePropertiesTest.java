@@ -63,5 +63,10 @@ public class JudePropertiesTest {
         assertEquals(10, properties.getIntWithDefault("uml.stereotype.num"));
         assertNull(properties.getColorWithFallback("uml.stereotype.color.0"));
         assertEquals("text", properties.getType("view.main_menu"));
+
+        // The first save makes the settings directory.
+        properties.setProperty("view.main_menu", "false");
+        properties.saveProperties();
+        assertEquals("false", new JudeProperties().getString("view.main_menu"));
     }
 }

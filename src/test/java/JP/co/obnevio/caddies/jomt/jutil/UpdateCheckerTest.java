@@ -38,6 +38,11 @@ public class UpdateCheckerTest {
             assertFalse(uid.isEmpty());
             UpdateChecker.checkVersion(5000, false);
             assertEquals(uid, SystemConfig.settings.getString("vc.uid"));
+
+            // Without the licence holder's settings no client is told, and no answer comes.
+            SystemConfig.userSettings = null;
+            assertNull(UpdateChecker.checkVersion(5000, false));
+            AppEnvironment.initialize();
         }
     }
 }

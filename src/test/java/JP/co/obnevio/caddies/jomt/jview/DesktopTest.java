@@ -170,6 +170,7 @@ public class DesktopTest {
     @Test
     public void editsANameInPlaceWithContentAssist() throws Exception {
         DiagramView view = openClasses();
+        int listeners = SystemConfig.projectView.getMainFrame().getComponentListeners().length;
         mouse(view, MouseEvent.MOUSE_PRESSED, 100, 100, 2, 0);
         JTextComponent field = (JTextComponent) view.getComponent(0);
         assertEquals("Customer", field.getText());
@@ -180,6 +181,8 @@ public class DesktopTest {
         onEdt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
         assertEquals(0, view.getComponentCount());
         assertEquals(2, ProjectAccessorFactory.getProjectAccessor().findElements(IClass.class, "Item").length);
+        // The edit's content assist no longer listens to the main window.
+        assertEquals(listeners, SystemConfig.projectView.getMainFrame().getComponentListeners().length);
 
         // A double click on another class ends the open edit; Enter commits a name that nothing
         // suggests, and refuses an empty one, telling why.
