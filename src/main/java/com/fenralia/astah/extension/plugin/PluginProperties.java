@@ -138,8 +138,7 @@ class PluginProperties {
 			url = PluginProperties.class.getResource("plugin.properties");
 		}
 
-		try {
-			InputStream istream = url.openStream();
+		try (InputStream istream = url.openStream()) {
 			props.load(istream);
 		} catch (IOException e) {
 			// Any read failure is rethrown as PluginSwitchFileNotFoundException.

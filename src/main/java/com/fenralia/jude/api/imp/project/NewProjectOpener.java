@@ -112,12 +112,14 @@ class NewProjectOpener extends ProjectOpener {
             correctModels();
 
             setProjectName(store.getFilePath());
+        } catch (JP.co.obnevio.caddies.golf.util.NonCompatibleException e) {
+            throw new NonCompatibleException();
         } catch (ClassNotFoundException cnfe) {
             throw cnfe;
         } catch (IOException ioe) {
             throw ioe;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IOException(ex);
         }
     }
 

@@ -225,7 +225,7 @@ class ProjectOpener implements Callable {
         } catch (IOException ioe) {
             throw ioe;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IOException(ex);
         }
     }
 
@@ -294,8 +294,8 @@ class ProjectOpener implements Callable {
         // Without a matching extension the full path is kept as the name.
         if (lowerName.endsWith(extension)) {
             name = new File(name).getName();
-            // The name is cut at the first occurrence of the extension.
-            int endIndex = name.toLowerCase().indexOf(extension);
+            // The name is cut at the last occurrence of the extension, the one it ends with.
+            int endIndex = name.toLowerCase().lastIndexOf(extension);
             name = name.substring(0, endIndex);
         }
 

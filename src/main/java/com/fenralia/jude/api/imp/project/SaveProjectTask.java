@@ -61,21 +61,20 @@ class SaveProjectTask implements Callable {
 
     private void doSave() throws IOException {
         JomtEntityStore store = this.owner.getEntityStore();
-        // The modified flag is cleared before saving, so it stays false even when the save fails.
-        store.setModified(false);
         try {
             if (this.path == null) {
                 store.save();
             } else {
                 store.saveAs(this.path);
             }
+            // The modified flag is cleared only once the save has succeeded.
+            store.setModified(false);
         } catch (IOException ioe) {
             throw ioe;
         } catch (BadTransactionException e) {
             // Close the pending transaction and try once more
             store.abortTransaction();
-            // Only one retry is made. A second BadTransactionException is printed, and save
-            // returns normally.
+            // Only one retry is made. Its failure is thrown as an IOException.
             try {
                 if (this.path == null) {
                     store.save();
@@ -88,12 +87,12 @@ class SaveProjectTask implements Callable {
             } catch (IOException ioe) {
                 throw ioe;
             } catch (Throwable t) {
-                t.printStackTrace();
+                throw new IOException(t);
             }
         } catch (SaveFailedException e) {
             throw new IOException();
         } catch (Throwable t) {
-            t.printStackTrace();
+            throw new IOException(t);
         }
     }
 }

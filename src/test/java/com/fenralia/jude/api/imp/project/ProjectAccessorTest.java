@@ -7,6 +7,7 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 
 import com.fenralia.jude.api.inf.exception.InvalidEditingException;
 import com.fenralia.jude.api.inf.exception.InvalidUsingException;
+import com.fenralia.jude.api.inf.exception.NonCompatibleException;
 import com.fenralia.jude.api.inf.exception.ProjectLockedException;
 import com.fenralia.jude.api.inf.exception.ProjectNotFoundException;
 import com.fenralia.jude.api.inf.model.IAssociation;
@@ -117,11 +118,20 @@ public class ProjectAccessorTest {
             // expected
         }
         File text = folder.newFile("text.asta");
-        Files.write(text.toPath(), "not a project".getBytes(StandardCharsets.UTF_8));
+        for (String content : new String[] { "not a project", "<project/>" }) {
+            Files.write(text.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            try {
+                accessor.open(text.getPath());
+                fail();
+            } catch (IOException e) {
+                assertFalse(accessor.hasProject());
+            }
+        }
+        Files.write(text.toPath(), "<project modelVersion=\"99\"/>".getBytes(StandardCharsets.UTF_8));
         try {
-            accessor.open(text.getPath());
+            accessor.importXMI(text.getPath());
             fail();
-        } catch (IOException e) {
+        } catch (NonCompatibleException e) {
             assertFalse(accessor.hasProject());
         }
         Process other = new ProcessBuilder("sleep", "60").start();
@@ -319,6 +329,7 @@ public class ProjectAccessorTest {
             fail();
         } catch (IOException e) {
             assertEquals(text, new String(Files.readAllBytes(xmi.toPath()), StandardCharsets.UTF_8));
+            assertTrue(accessor.isProjectModified());
         }
 
         File zip = new File(folder.getRoot(), "sample.zip");
