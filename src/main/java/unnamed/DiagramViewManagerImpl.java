@@ -121,7 +121,8 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     
     /**
      * Runs directly on the event dispatch thread. From any other thread, invokeAndWait blocks the
-     * caller until the command finishes.
+     * caller until the command finishes, and the command's failure is thrown to the caller as on
+     * the event dispatch thread.
      */
     private void executeCommand(ViewCommand thisCommand){
         if(SwingUtilities.isEventDispatchThread()){
@@ -132,7 +133,10 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
             }catch (InterruptedException e){
                 e.printStackTrace();
             }catch (InvocationTargetException e){
-                e.printStackTrace();
+                if(e.getCause() instanceof Error){
+                    throw (Error)e.getCause();
+                }
+                throw (RuntimeException)e.getCause();
             }
         }
     }

@@ -771,6 +771,9 @@ public class ModelEditorImpl implements BasicModelEditor {
 
 			//元の状態に戻す
 			UiMessages.setMessageSuppressed(b);
+			if(typeEx == null) {
+			   throw new UMLSemanticsException("Target classifier doesn't exist.");
+			}
 			
 			CreateParameterFromPropViewCommand command = new CreateParameterFromPropViewCommand();
 			command.create(project, store, operation, name, typeEx.getClassifier());
@@ -787,7 +790,9 @@ public class ModelEditorImpl implements BasicModelEditor {
 			
 			return model;
 		} catch (UMLSemanticsException e) {
-			if(UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE.equals(e.getMessage())) {
+			if( "Target classifier doesn't exist.".equals(e.getMessage())) {
+				throw new InvalidEditingException("noTargetClassifier", "Target classifier doesn't exist.");
+			} else if(UMLSemanticsException.MODEL_ELEMENT_NO_NAME_ERROR_MESSAGE.equals(e.getMessage())) {
 				throw new InvalidEditingException("noNameError", "Name of the element should be input.");
 			} else {
 				throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
@@ -1003,6 +1008,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			umeNew.setReadOnly(false);
 		}
 		
+		try {
 		if (isTargetReadOnly(owner) || isTargetReadOnly(target)) {
 			throw new InvalidEditingException("readOnly", "Target is read-only.");
 		}
@@ -1027,7 +1033,6 @@ public class ModelEditorImpl implements BasicModelEditor {
 			}
 		}
 		
-		try {
 			command.setSource(cparent);
 			command.setTarget(cownerdes);
 			command.create(store);
@@ -1035,6 +1040,8 @@ public class ModelEditorImpl implements BasicModelEditor {
 			IRealization model = (IRealization) ElementFactory.getInstance().getElement(usage);
 
 			return model;
+		} catch (InvalidEditingException e) {
+			throw e;
 		} catch (UMLSemanticsException e) {
 			if (e.getMessage().equals("invalid_realization.message")) {
 				throw new InvalidEditingException("invalidRalization", "Invalid realization. Please add a realization to an interface.");

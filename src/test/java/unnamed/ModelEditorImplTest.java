@@ -170,6 +170,10 @@ public class ModelEditorImplTest {
         editor.createRealization(customer, named, null);
         assertRefused("realizationExists", () -> editor.createRealization(customer, named, null));
         assertRefused("invalidRalization", () -> editor.createRealization(customer, vip, null));
+        IClass rtObject = editor.createInterface(editor.createPackage(accessor.getProject(), "RTC"), "LightweightRTObject");
+        editor.createRealization(customer, rtObject, null);
+        assertRefused("realizationExists", () -> editor.createRealization(customer, rtObject, null));
+        assertTrue(rtObject.isReadOnly());
         editor.createUsage(vip, named, null);
         assertRefused("invalidUsage", () -> editor.createUsage(vip, customer, null));
         editor.createAssociationClass(customer, vip, "Membership", null, null);
