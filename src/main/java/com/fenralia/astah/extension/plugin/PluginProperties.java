@@ -1,7 +1,7 @@
 package com.fenralia.astah.extension.plugin;
 
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
-import JP.co.obnevio.caddies.jomt.jutil.JomtUtilities2;
+import JP.co.obnevio.caddies.jomt.jutil.JomtUtilities;
 
 import com.fenralia.astah.extension.plugin.exception.PluginSwitchFileNotFoundException;
 
@@ -84,7 +84,7 @@ class PluginProperties {
 
 		try {
 			// if we can get Astah's installed path
-			String path = JomtUtilities2.getInstalledPath();
+			String path = JomtUtilities.getInstalledPath();
 			// No separator is inserted, so the installed path must already end with one. Example:
 			// "/opt/app/" gives "/opt/app/plugins".
 			props.setProperty(key, path + PLUGINS_DIR_NAME);

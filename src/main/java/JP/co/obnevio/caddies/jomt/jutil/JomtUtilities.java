@@ -6,6 +6,7 @@ import JP.co.obnevio.caddies.golf.util.StringUtil;
 import JP.co.obnevio.caddies.jomt.jmodel.JomtEntityStore;
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
+import JP.co.obnevio.caddies.jomt.jview.IconResources;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierTemplateParameter;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralization;
@@ -16,9 +17,12 @@ import JP.co.obnevio.caddies.uml.util.TypeExpression;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModelImp;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackage;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.swing.ImageIcon;
 
 public class JomtUtilities {
 
@@ -153,5 +157,20 @@ public class JomtUtilities {
         }
         return type.getClassifier() != null && type.getClassifier().isSubtypeOf(parameter.getType())
                 && type.getArrayDimension() == parameter.getArrayDimension();
+    }
+
+    /**
+     * @return the icon of the file among the views' icons
+     */
+    public static ImageIcon getIcon(String name) {
+        return IconResources.getIcon(name);
+    }
+
+    /**
+     * @return the program's installed path, ending in a separator
+     * @throws java.util.MissingResourceException when the program's location can't be told
+     */
+    public static String getInstalledPath() {
+        return AppEnvironment.getInstalledPath() + File.separator;
     }
 }

@@ -13,7 +13,7 @@ import JP.co.obnevio.caddies.jomt.jmodel.RequirementPresentation;
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 import JP.co.obnevio.caddies.jomt.jutil.FontUtil;
-import JP.co.obnevio.caddies.jomt.jutil.JomtUtilities2;
+import JP.co.obnevio.caddies.jomt.jutil.JomtUtilities;
 import JP.co.obnevio.caddies.jomt.jview.ModelTableView;
 import JP.co.obnevio.caddies.jomt.jview.NamespaceUtil;
 import JP.co.obnevio.caddies.jomt.jview.TablePanel;
@@ -209,7 +209,7 @@ public class RequirementTableFrame extends AbstractInternalFrameView
     }
 
     public FrameIcon getFrameIcon() {
-        return new SwingFrameIcon(JomtUtilities2.getIcon("RequirementTable.gif"));
+        return new SwingFrameIcon(JomtUtilities.getIcon("RequirementTable.gif"));
     }
 
     public void tableChanged(TableModelEvent evt) {
