@@ -28,7 +28,7 @@ public class ClosePropertyPanel extends AbstractPropertyFrame implements Closabl
         buttonPanel = new JPanel(new GridLayout());
         JButton close = new JButton(
             ((PropertyViewController)context).getString("projectview.button.close_property.label"));
-        close.addActionListener(new ElementFactory(this));
+        close.addActionListener(new CloseButtonListener(this));
         buttonPanel.add(close);
         frame.getContentPane().add("South", buttonPanel);
     }

@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 /**
  * Closes a view when its button is pressed.
  */
-public class ElementFactory implements ActionListener {
+public class CloseButtonListener implements ActionListener {
     private final ClosableView view;
 
-    public ElementFactory(ClosableView view) {
+    public CloseButtonListener(ClosableView view) {
         this.view = view;
     }
 
