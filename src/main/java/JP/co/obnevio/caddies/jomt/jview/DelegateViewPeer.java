@@ -18,9 +18,9 @@ public interface DelegateViewPeer {
     ViewType getViewType();
 
     /**
-     * @param tools the colour of the canvas behind the view's component
+     * @param color the colour of the canvas behind the view's component
      */
-    void setLayer(Layer tools);
+    void setLayer(Layer color);
 
     ViewCanvas getCanvas();
 }

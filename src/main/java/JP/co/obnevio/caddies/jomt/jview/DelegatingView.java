@@ -79,11 +79,11 @@ public class DelegatingView extends ViewPeerBase {
 	
 	/**
 	 * Layerを設定する。<br>
-	 * @param tools Layer
+	 * @param color Layer
 	 */
 	@Override
-	public void setLayer(Layer tools) {
-		getPeer().setLayer(tools);
+	public void setLayer(Layer color) {
+		getPeer().setLayer(color);
 	}
 	
 	public ViewCanvas getCanvas() {

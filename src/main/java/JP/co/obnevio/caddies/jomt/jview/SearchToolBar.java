@@ -298,22 +298,22 @@ public class SearchToolBar extends JToolBar implements ActionListener {
         }
 
         int orgIndex = SearchPositionRegistry.getInstance().getIndex(diagram);
-        int currnetIndex = orgIndex;
+        int currentIndex = orgIndex;
 
         // Example: with 3 hits and a stored index of 2, the new index is 3, which is past the end.
         // It wraps to 0 if the user confirms; Cancel restores 2.
-        currnetIndex++;
+        currentIndex++;
         // Written before the range check. Each branch below either overwrites it or restores
         // orgIndex.
-        SearchPositionRegistry.getInstance().setIndex(diagram, currnetIndex);
+        SearchPositionRegistry.getInstance().setIndex(diagram, currentIndex);
 
         // A negative result is clamped to 0 without asking.
-        if (currnetIndex < 0) {
-            currnetIndex = 0;
-            SearchPositionRegistry.getInstance().setIndex(diagram, currnetIndex);
-        } else if (items.size() < currnetIndex + 1) {
-            currnetIndex = 0;
-            SearchPositionRegistry.getInstance().setIndex(diagram, currnetIndex);
+        if (currentIndex < 0) {
+            currentIndex = 0;
+            SearchPositionRegistry.getInstance().setIndex(diagram, currentIndex);
+        } else if (items.size() < currentIndex + 1) {
+            currentIndex = 0;
+            SearchPositionRegistry.getInstance().setIndex(diagram, currentIndex);
             if (UiMessages.showConfirm("app", "diagram_search_last.message") != JOptionPane.OK_OPTION) {
                 SearchPositionRegistry.getInstance().setIndex(diagram, orgIndex);
                 return;
@@ -323,7 +323,7 @@ public class SearchToolBar extends JToolBar implements ActionListener {
         }
 
         // The hit must carry a PresentationContext; the cast on line 288 depends on it.
-        PresentationItem item = (PresentationItem) items.get(currnetIndex);
+        PresentationItem item = (PresentationItem) items.get(currentIndex);
         selectElement(item);
         activateElement(view.getDiagramModel(), item, view);
         scrollToPresentation(diagModel.getVisibleRect(), ((PresentationContext) item.getContext()).getPresentation(), view);
@@ -447,30 +447,30 @@ public class SearchToolBar extends JToolBar implements ActionListener {
         }
 
         int orgIndex = SearchPositionRegistry.getInstance().getIndex(diagram);
-        int currnetIndex = orgIndex;
+        int currentIndex = orgIndex;
 
         // Example: from index 0 it goes to -1 and wraps to the last hit if the user confirms;
         // Cancel restores 0.
-        currnetIndex--;
-        SearchPositionRegistry.getInstance().setIndex(diagram, currnetIndex);
+        currentIndex--;
+        SearchPositionRegistry.getInstance().setIndex(diagram, currentIndex);
 
-        if (currnetIndex < 0) {
-            currnetIndex = items.size() - 1;
-            SearchPositionRegistry.getInstance().setIndex(diagram, currnetIndex);
+        if (currentIndex < 0) {
+            currentIndex = items.size() - 1;
+            SearchPositionRegistry.getInstance().setIndex(diagram, currentIndex);
             if (UiMessages.showConfirm("app", "diagram_search_top.message") != JOptionPane.OK_OPTION) {
                 SearchPositionRegistry.getInstance().setIndex(diagram, orgIndex);
                 return;
             } else {
                 keywordField.requestFocus();
             }
-        } else if (items.size() < currnetIndex + 1) {
+        } else if (items.size() < currentIndex + 1) {
             // An index past the end, for example after the hit list shrank, is clamped to the last
             // hit without asking.
-            currnetIndex = items.size() - 1;
-            SearchPositionRegistry.getInstance().setIndex(diagram, currnetIndex);
+            currentIndex = items.size() - 1;
+            SearchPositionRegistry.getInstance().setIndex(diagram, currentIndex);
         }
 
-        PresentationItem item = (PresentationItem) items.get(currnetIndex);
+        PresentationItem item = (PresentationItem) items.get(currentIndex);
         selectElement(item);
         activateElement(view.getDiagramModel(), item, view);
         scrollToPresentation(diagModel.getVisibleRect(), ((PresentationContext) item.getContext()).getPresentation(), view);

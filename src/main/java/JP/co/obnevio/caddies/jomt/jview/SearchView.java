@@ -57,9 +57,9 @@ public class SearchView extends ViewBase {
 		List selectedModels = new ArrayList();
 		Object selected = this.searchModel.getSelectedItem();
 		if(selected instanceof SearchResultNode){
-			Object selected2 = ((SearchResultNode)selected).getValue();
-			if(selected2 instanceof UTaggedValue){
-				selectedModels.add(selected2);
+			Object value = ((SearchResultNode)selected).getValue();
+			if(value instanceof UTaggedValue){
+				selectedModels.add(value);
 			}
 		}else if(selected instanceof UTaggedValue){
 			selectedModels.add(selected);

@@ -32,7 +32,7 @@ public abstract class ViewPeerBase {
 
     public abstract ViewType getViewType();
 
-    public abstract void setLayer(Layer tools);
+    public abstract void setLayer(Layer color);
 
     protected abstract SwingPeerFactory getPeerFactory();
 }

@@ -104,12 +104,12 @@ public abstract class ContentAssistTextElement
         }
         editorElement.setEditing(editing);
         JTextComponent editingComp = (JTextComponent)((EditorWrapper)editorWrapper).getComponent();
-        EditorKeyHandler view = (EditorKeyHandler)editorElement;
+        EditorKeyHandler keyHandler = (EditorKeyHandler)editorElement;
         if (editing) {
             removeElement(displayElement);
             addElement(editorElement);
             addLinkedElement((LinkedElement)editorElement);
-            editingComp.addKeyListener(view);
+            editingComp.addKeyListener(keyHandler);
             // isAssistEnabled is checked first, so assistPopup is known to be non-null before
             // getMode is called. The list opens at once with empty text only in CAD_EDITABLE mode.
             if (isAssistEnabled()
@@ -120,13 +120,13 @@ public abstract class ContentAssistTextElement
             removeElement(editorElement);
             removeLinkedElement((LinkedElement)editorElement);
             addElement(displayElement);
-            editingComp.removeKeyListener(view);
+            editingComp.removeKeyListener(keyHandler);
             // Ending the edit moves the state to CAS_END, which disposes the provider in
             // changeAssistState.
             changeAssistState(AssistState.CAS_END);
             removeFrameListeners();
         }
-        view.setAssistHandler((AssistHandler)this);
+        keyHandler.setAssistHandler((AssistHandler)this);
         return;
     }
 
@@ -139,10 +139,10 @@ public abstract class ContentAssistTextElement
         if ((con == null) || !(con instanceof EditorContainer)) {
             return;
         }
-        EditorContainer view = (EditorContainer)con;
-        view.invalidateElements();
-        view.layoutElements();
-        view.repaint();
+        EditorContainer container = (EditorContainer)con;
+        container.invalidateElements();
+        container.layoutElements();
+        container.repaint();
     }
 
     /**
@@ -328,10 +328,9 @@ public abstract class ContentAssistTextElement
         }
         setAssistState(AssistState.CAS_SHOW);
         double scale = getViewScale();
-        // computeContentHeight supplies the x position and computeListHeight the y position.
-        double contentHeight = computeContentHeight(text, scale);
-        double listHeight = computeListHeight(scale);
-        setListLocation(contentHeight, listHeight);
+        double listX = computeListX(text, scale);
+        double listY = computeListY(scale);
+        setListLocation(listX, listY);
         assistPopup.showList();
         repaintParent();
     }
@@ -339,31 +338,29 @@ public abstract class ContentAssistTextElement
     /**
      * 表示されるリストのx座標を求めます。
      * @param text 編集補助テキスト
-     * @param dblScale スケール
+     * @param scale スケール
      * @return 表示されるリストのx座標
      */
-    public double computeContentHeight(String text, double dblScale) {
+    public double computeListX(String text, double scale) {
         // Empty or null text adds no width, so a single-line list is placed at the editor's x
         // position.
-        double contentHeight = 0.0;
+        double contentWidth = 0.0;
         if ((null != text)
             && !"".equals(text)) {
             // For example, text 50 wide plus 10 gives 60, minus 4 on Linux gives 56, and at scale
             // 2 this adds 28 to the editor x.
             double textWidth = TextMetrics.stringWidth(labelFont, text);
             textWidth += 10D;
-            contentHeight += textWidth;
-            contentHeight += getPlatformOffset();
+            contentWidth += textWidth;
+            contentWidth += getPlatformOffset();
         }
-        double height = editorElement.getX();
+        double x = editorElement.getX();
         if (!displayElement.isMultiline()) {
-            double value = safeRatio(dblScale, contentHeight);
-            height += value;
+            x += safeRatio(scale, contentWidth);
         } else {
-            double value = safeRatio(dblScale, editorElement.getWidth());
-            height += value;
+            x += safeRatio(scale, editorElement.getWidth());
         }
-        return height;
+        return x;
     }
 
     /**
@@ -371,7 +368,7 @@ public abstract class ContentAssistTextElement
      * @param scale スケール
      * @return 表示されるリストのy座標
      */
-    public double computeListHeight(double scale) {
+    public double computeListY(double scale) {
         double value = displayElement.getY();
         if (!displayElement.isMultiline()) {
             // For example, display y 100, single-line, gives 88. With editor height 20, padding 7
@@ -504,14 +501,14 @@ public abstract class ContentAssistTextElement
 
     /**
      * 編集を終了し、選択されたアイテムをコールバックに渡します。
-     * @param obj アイテム
+     * @param item アイテム
      */
-    public void acceptItem(AssistItem obj) {
+    public void acceptItem(AssistItem item) {
         // Editing ends before the callback runs, so the callback sees the assist already at
         // CAS_END.
         setEditing(false);
         if (null != assistCallback) {
-            assistCallback.itemSelected(obj);
+            assistCallback.itemSelected(item);
         }
     }
 

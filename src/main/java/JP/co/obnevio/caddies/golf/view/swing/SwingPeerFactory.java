@@ -50,8 +50,8 @@ public class SwingPeerFactory {
             return viewType;
         }
 
-        public void setLayer(Layer tools) {
-            canvas.setBackground(tools);
+        public void setLayer(Layer color) {
+            canvas.setBackground(color);
         }
 
         public ViewCanvas getCanvas() {

@@ -125,10 +125,10 @@ public class PresentationSnapper
     this.referenceBounds = getBounds(presentation);
 
     int index = 0;
-    for (IJomtPresentation current2 : (List<IJomtPresentation>)diagram.getPresentations()) {
-      if (isSnapCandidate(current2)) {
-        if (current2 != presentation)
-          recordBounds(current2, index++);
+    for (IJomtPresentation current : (List<IJomtPresentation>)diagram.getPresentations()) {
+      if (isSnapCandidate(current)) {
+        if (current != presentation)
+          recordBounds(current, index++);
       }
     }
     sortArrays();
@@ -165,10 +165,10 @@ public class PresentationSnapper
     this.referenceBounds = referenceBounds;
 
     int index = 0;
-    for (IJomtPresentation current2 : (List<IJomtPresentation>)diagram.getPresentations()) {
-      if ((isSnapCandidate(current2)) && (!selection.contains(current2)))
+    for (IJomtPresentation current : (List<IJomtPresentation>)diagram.getPresentations()) {
+      if ((isSnapCandidate(current)) && (!selection.contains(current)))
       {
-        recordBounds(current2, index++);
+        recordBounds(current, index++);
       }
     }
     sortArrays();
@@ -244,47 +244,47 @@ public class PresentationSnapper
     int count = values.length;
     int min = 0;
     int max = count - 1;
-    int target2 = (max + min) / 2;
+    int index = (max + min) / 2;
     // The loop stops on an exact hit, on the last element (it has no right neighbour to compare),
     // or when the range empties. Between two neighbours it keeps the nearer one.
-    while (true) { if ((min > max) || (target2 >= count - 1) || (values[target2] == target))
+    while (true) { if ((min > max) || (index >= count - 1) || (values[index] == target))
         break;
-      if (values[target2] < target) {
-        if (values[(target2 + 1)] > target)
+      if (values[index] < target) {
+        if (values[(index + 1)] > target)
         {
-          if (target - values[target2] > values[(target2 + 1)] - target)
+          if (target - values[index] > values[(index + 1)] - target)
           {
-            target2++;
+            index++;
             break;
-          }if (target - values[target2] == values[(target2 + 1)] - target)
+          }if (target - values[index] == values[(index + 1)] - target)
           {
             // On an exact tie the upper neighbour is taken only while bestDelta is positive, so
             // the chosen side follows the sign of the delta already in force.
             if (this.bestDelta > 0.0D)
-              target2++;
+              index++;
             break;
           }
           break;
         }
-        min = target2 + 1;
-      } else if (values[target2] > target) {
-        max = target2 - 1;
+        min = index + 1;
+      } else if (values[index] > target) {
+        max = index - 1;
       }
-      target2 = (max + min) / 2;
+      index = (max + min) / 2;
     }
 
     // bestDelta is signed as value minus target, so adding it to the moved position lands on the
     // matched edge. Example: values {10, 20, 30}, target 24 and bestDelta 6 give index 1 and
     // bestDelta -4.
-    if (Math.abs(values[target2] - target) < Math.abs(this.bestDelta))
+    if (Math.abs(values[index] - target) < Math.abs(this.bestDelta))
     {
-      this.bestDelta = (values[target2] - target);
-      return target2;
-    }if (values[target2] - target == this.bestDelta)
+      this.bestDelta = (values[index] - target);
+      return index;
+    }if (values[index] - target == this.bestDelta)
     {
       // A value at the same signed distance still matches without changing bestDelta. With
       // bestDelta reset to 6.0, a gap of +6 snaps while a gap of -6 does not.
-      return target2;
+      return index;
     }return -1;
   }
 

@@ -447,17 +447,17 @@ public class RequirementTableFrame extends AbstractInternalFrameView
         // The command carries the presentation's id, not the diagram's. The presentation must have
         // a diagram.
         String command = "OpenDiagram%" + presentation.getId();
-        DiagramIcon action = SystemConfig.diagramIcons.getIcon(presentation.getDiagram());
+        DiagramIcon icon = SystemConfig.diagramIcons.getIcon(presentation.getDiagram());
         item.add(MenuHelper.createMenuItem(
-                presentation.getDiagram().getNameString(), command, action));
+                presentation.getDiagram().getNameString(), command, icon));
     }
 
     private void addStructTreeItem(UModelElement element, JMenuItem item) {
         String command = "ShowInStructTree%" + element.getId();
-        IconWrapper action =
+        IconWrapper icon =
                 new IconWrapper(ViewIcons.getIcon(element));
         item.add(MenuHelper.createMenuItem(
-                element.getNameString(), command, action));
+                element.getNameString(), command, icon));
     }
 
     private void addRelatedDiagramItem(
@@ -465,13 +465,13 @@ public class RequirementTableFrame extends AbstractInternalFrameView
         // Same command as the element's own structure-tree item; only the label differs, by the
         // type-reference suffix.
         String command = "ShowInStructTree%" + element.getId();
-        IconWrapper action =
+        IconWrapper icon =
                 new IconWrapper(ViewIcons.getIcon(
                 element));
         String label;
         label = element.getNameString() + AppEnvironment.getLabelResource().getString(
                 "projectview.popupmenu.item.search_all_related_diagram.type_refer.label");
-        item.add(MenuHelper.createMenuItem(label, command, action));
+        item.add(MenuHelper.createMenuItem(label, command, icon));
     }
 
     /**
@@ -551,30 +551,30 @@ public class RequirementTableFrame extends AbstractInternalFrameView
         return textColumn;
     }
 
-    private int countTextLines(String str, int maxString, int col) {
+    private int countTextLines(String str, int maxWidth, int col) {
         String[] texts = str.split("\n");
         // Example: "a\nb\n\n" splits into 2 parts with 3 breaks, so the count is 2 + 3 + 1 − 2 = 4
         // lines. Only '\n' separates lines.
         int lines = texts.length;
         char[] textArray = str.toCharArray();
-        int rn = 0;
+        int breaks = 0;
         for (int i = 0; i < textArray.length; i++) {
             if (textArray[i] == "\n".toCharArray()[0]) {
-                rn++;
+                breaks++;
             }
         }
         // split() drops trailing empty lines, so count them from the line breaks
-        lines += rn + 1 - texts.length;
+        lines += breaks + 1 - texts.length;
         TextCellRenderer renderer =
                 (TextCellRenderer) tableView.getTable().getColumnModel().getColumn(
                 col).getCellRenderer();
         Font font = renderer.getFont();
-        // A segment wider than the column adds width / maxString lines. For example, 250 px in a
-        // 100 px column adds 2. maxString must be positive whenever a segment has width.
+        // A segment wider than the column adds width / maxWidth lines. For example, 250 px in a
+        // 100 px column adds 2. maxWidth must be positive whenever a segment has width.
         for (int i = 0; i < texts.length; i++) {
             int textWidth = (int) FontUtil.getStringWidth(font, texts[i]);
-            if (textWidth > maxString) {
-                int max = textWidth / maxString;
+            if (textWidth > maxWidth) {
+                int max = textWidth / maxWidth;
                 lines += max;
             }
         }
@@ -674,13 +674,13 @@ public class RequirementTableFrame extends AbstractInternalFrameView
 
     private void addHyperlinkItems(List hyperlinks, JMenuItem hyperlink) {
         List labels = new ArrayList(0);
-        List actions = new ArrayList(0);
+        List icons = new ArrayList(0);
         // With no hyperlinks, a single disabled "(none)" item is shown instead.
         boolean showAll = hyperlinks.size() > 0;
 
         for (int i = 0; i < hyperlinks.size(); i++) {
             Hyperlink link = (Hyperlink) hyperlinks.get(i);
-            Icon action = null;
+            Icon icon = null;
             String type = link.getType();
 
             // A file gets its system icon only if the canonical path resolves and is readable.
@@ -697,39 +697,39 @@ public class RequirementTableFrame extends AbstractInternalFrameView
                 }
                 if (canonicalFile != null && canonicalFile.canRead()) {
                     FileSystemView view = FileSystemView.getFileSystemView();
-                    action = view.getSystemIcon(canonicalFile);
+                    icon = view.getSystemIcon(canonicalFile);
                 }
 
             } else if (type.equals("url")) {
-                action = ViewIcons.getUrlIcon();
+                icon = ViewIcons.getUrlIcon();
             } else if (type.equals("model")) {
                 IExObservable mmModel = link.getExObservable();
                 if (mmModel instanceof UPresentation) {
                     if (mmModel instanceof IMMTopicPresentation) {
-                        action = ViewIcons.getTopicIcon();
+                        icon = ViewIcons.getTopicIcon();
                     } else if (mmModel instanceof IObjectPresentation) {
                         UDiagram dg =
                             ((IObjectPresentation) mmModel).getDiagram();
                         if (dg.getDiagramType().equals("Collaboration Diagram")) {
-                            action = ViewIcons.getCollaborationObjectIcon();
+                            icon = ViewIcons.getCollaborationObjectIcon();
                         } else {
-                            action = ViewIcons.getObjectIcon();
+                            icon = ViewIcons.getObjectIcon();
                         }
                     } else {
-                        action =
+                        icon =
                                 ViewIcons.getIcon(((UPresentation) mmModel).getModel());
                     }
                 }
                 // An observable that is both a presentation and a model element ends up with the
                 // model element's icon.
                 if (mmModel instanceof UModelElement) {
-                    action = ViewIcons.getIcon((UModelElement) mmModel);
+                    icon = ViewIcons.getIcon((UModelElement) mmModel);
                 }
             }
             // Labels and icons are parallel lists indexed like hyperlinks, and the command suffix
             // i is that position.
             labels.add(HyperlinkUtil.getLabel(link));
-            actions.add(action);
+            icons.add(icon);
         }
 
         if (showAll) {
@@ -738,7 +738,7 @@ public class RequirementTableFrame extends AbstractInternalFrameView
                     MenuHelper.createMenuItem(
                     (String) labels.get(i),
                     "OpenHyperlinkFromDgm%" + i,
-                    new IconWrapper((Icon)actions.get(i))));
+                    new IconWrapper((Icon)icons.get(i))));
             }
         } else {
             hyperlink.add(createNoneItem());
