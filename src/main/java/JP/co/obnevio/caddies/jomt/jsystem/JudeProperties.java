@@ -526,8 +526,7 @@ public class JudeProperties extends GolfProperties {
     
     public String getController(final String key) {
         // This falls back to the key itself when key.controller is absent from the resources.
-        String tmp = getStringOrDefault(key + ".controller",key);
-        return tmp;
+        return getStringOrDefault(key + ".controller",key);
     }
     
     /**

@@ -283,40 +283,40 @@ public class UpdateChecker extends ApiClientBase{
 	private static boolean isNewerVersion(String latest_version, String own_version){
 
 		//最新バージョンを表す文字列を階層に分ける
-		int l_major = (Integer)Integer.valueOf(latest_version.substring(0,latest_version.indexOf(".")));
+		int l_major = Integer.valueOf(latest_version.substring(0,latest_version.indexOf(".")));
 		String temp = latest_version.substring(latest_version.indexOf(".")+1,latest_version.length());
 		int l_minor = 0;
 		String minor_String = "0";
 		int l_build = 0;
 		if(temp.indexOf(".")!= -1){
 			minor_String = temp.substring(0,temp.lastIndexOf("."));//バージョンが1.2.1の場合、minor_Stringは2になる
-			l_minor = (Integer)Integer.valueOf(minor_String);
-			l_build = (Integer)Integer.valueOf(temp.substring(temp.lastIndexOf(".")+1,temp.length()));//バージョンが1.2.1の場合、l_buildは1になる
+			l_minor = Integer.valueOf(minor_String);
+			l_build = Integer.valueOf(temp.substring(temp.lastIndexOf(".")+1,temp.length()));//バージョンが1.2.1の場合、l_buildは1になる
 		}else if(temp.indexOf("b")!= -1){
 			minor_String = temp.substring(0,temp.lastIndexOf("b"));
-			l_minor = (Integer)Integer.valueOf(minor_String);
+			l_minor = Integer.valueOf(minor_String);
 			l_build = -1;
 		}else{
 			minor_String = temp;
-			l_minor = (Integer)Integer.valueOf(minor_String);
+			l_minor = Integer.valueOf(minor_String);
 		}
 		//自身のバージョンを表す文字列を階層に分ける
-		int own_major = (Integer)Integer.valueOf(own_version.substring(0,own_version.indexOf(".")));
+		int own_major = Integer.valueOf(own_version.substring(0,own_version.indexOf(".")));
 		temp = own_version.substring(own_version.indexOf(".")+1,own_version.length());
 		int own_minor = 0;
 		minor_String = "0";
 		int own_build = 0;
 		if(temp.indexOf(".")!= -1){
 			minor_String = temp.substring(0,temp.lastIndexOf("."));
-			own_minor = (Integer)Integer.valueOf(minor_String);
-			own_build = (Integer)Integer.valueOf(temp.substring(temp.lastIndexOf(".")+1,temp.length()));
+			own_minor = Integer.valueOf(minor_String);
+			own_build = Integer.valueOf(temp.substring(temp.lastIndexOf(".")+1,temp.length()));
 		}else if(temp.indexOf("b")!= -1){
 			minor_String = temp.substring(0,temp.lastIndexOf("b"));
-			own_minor = (Integer)Integer.valueOf(minor_String);
+			own_minor = Integer.valueOf(minor_String);
 			own_build = -1;
 		}else{
 			minor_String = temp;
-			own_minor = (Integer)Integer.valueOf(minor_String);
+			own_minor = Integer.valueOf(minor_String);
 		}
 
 		if(own_major < l_major){

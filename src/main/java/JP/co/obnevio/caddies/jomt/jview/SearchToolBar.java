@@ -499,13 +499,13 @@ public class SearchToolBar extends JToolBar implements ActionListener {
         if (item != null) {
             PresentationContext context = (PresentationContext) item.getContext();
             if (context instanceof PresentationContext) {
-                UElement me = ((PresentationContext) context).getModel();
+                UElement me = context.getModel();
                 if (me instanceof UModelElement) {
                     SystemConfig.controller.selectModel((UModelElement) me);
                 } else if (me == null) {
-                    Object obj = ((PresentationContext) context).getOwner();
+                    Object obj = context.getOwner();
                     if (obj instanceof PresentationContext) {
-                        me = (UElement) ((PresentationContext) obj).getModel();
+                        me = ((PresentationContext) obj).getModel();
                         if (me instanceof UModelElement) {
                             SystemConfig.controller.selectModel((UModelElement) me);
                         }

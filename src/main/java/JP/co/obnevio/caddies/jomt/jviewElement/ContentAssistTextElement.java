@@ -16,7 +16,6 @@ import javax.swing.JFrame;
 import javax.swing.ListCellRenderer;
 import javax.swing.text.JTextComponent;
 
-import unnamed.AssistAnchor;
 import unnamed.AssistCallback;
 import unnamed.AssistClient;
 import unnamed.AssistContext;
@@ -33,7 +32,6 @@ import unnamed.EditorContainer;
 import unnamed.EditorTextArea;
 import unnamed.EditorTextField;
 import unnamed.EditorWrapper;
-import unnamed.LinkedElement;
 
 /**
  * 編集補助機能を持ったテキスト要素クラス
@@ -88,7 +86,7 @@ public abstract class ContentAssistTextElement
         // The component receives labelFont as left by the super call, not the argument directly,
         // so the super call must come first.
         super.setEditorFont(font);
-        ((JTextComponent)((EditorWrapper)editorWrapper).getComponent()).setFont(labelFont);
+        ((EditorWrapper)editorWrapper).getComponent().setFont(labelFont);
     }
 
     /**
@@ -103,12 +101,12 @@ public abstract class ContentAssistTextElement
             return;
         }
         editorElement.setEditing(editing);
-        JTextComponent editingComp = (JTextComponent)((EditorWrapper)editorWrapper).getComponent();
-        EditorKeyHandler keyHandler = (EditorKeyHandler)editorElement;
+        JTextComponent editingComp = ((EditorWrapper)editorWrapper).getComponent();
+        EditorKeyHandler keyHandler = editorElement;
         if (editing) {
             removeElement(displayElement);
             addElement(editorElement);
-            addLinkedElement((LinkedElement)editorElement);
+            addLinkedElement(editorElement);
             editingComp.addKeyListener(keyHandler);
             // isAssistEnabled is checked first, so assistPopup is known to be non-null before
             // getMode is called. The list opens at once with empty text only in CAD_EDITABLE mode.
@@ -118,7 +116,7 @@ public abstract class ContentAssistTextElement
             }
         } else {
             removeElement(editorElement);
-            removeLinkedElement((LinkedElement)editorElement);
+            removeLinkedElement(editorElement);
             addElement(displayElement);
             editingComp.removeKeyListener(keyHandler);
             // Ending the edit moves the state to CAS_END, which disposes the provider in
@@ -126,7 +124,7 @@ public abstract class ContentAssistTextElement
             changeAssistState(AssistState.CAS_END);
             removeFrameListeners();
         }
-        keyHandler.setAssistHandler((AssistHandler)this);
+        keyHandler.setAssistHandler(this);
         return;
     }
 
@@ -199,7 +197,7 @@ public abstract class ContentAssistTextElement
             return;
         }
         assistPopup = new AssistPopup(mode);
-        assistPopup.setAnchor((AssistAnchor)editorElement);
+        assistPopup.setAnchor(editorElement);
         if (null != renderer) {
             assistPopup.setRenderer(renderer);
         }

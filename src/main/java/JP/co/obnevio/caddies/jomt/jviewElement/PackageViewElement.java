@@ -21,7 +21,6 @@ import javax.swing.ImageIcon;
 
 import unnamed.AbstractLine;
 import unnamed.ImageIconWrapper;
-import unnamed.LinkedElement;
 import unnamed.ModeButton;
 import unnamed.RectViewElement;
 
@@ -185,9 +184,9 @@ public class PackageViewElement extends ViewElementContainer implements PackageE
             nestedElementsGroup.setAlpha(0f);
             nestedElementsGroup.setContext(context);
             nestedElementsGroup.setDepth(-1);
-            nestedElementsGroup.addLinkedElement((LinkedElement)frameElement);
-            nestedElementsGroup.addLinkedElement((LinkedElement)nameAreaElement);
-            nestedElementsGroup.addLinkedElement((LinkedElement)bodyAreaElement);
+            nestedElementsGroup.addLinkedElement(frameElement);
+            nestedElementsGroup.addLinkedElement(nameAreaElement);
+            nestedElementsGroup.addLinkedElement(bodyAreaElement);
             addElement(nestedElementsGroup);
         }
     }
@@ -206,7 +205,7 @@ public class PackageViewElement extends ViewElementContainer implements PackageE
             nameLabel.setDepth(-3);
             nameLabel.setAlpha(0f);
             nameLabel.setLayerFlags(0 | 0x40 | 0x80);
-            frameElement.addLinkedElement((LinkedElement)nameLabel);
+            frameElement.addLinkedElement(nameLabel);
             addElement(nameLabel);
         }
     }
@@ -222,7 +221,7 @@ public class PackageViewElement extends ViewElementContainer implements PackageE
             bodyAreaElement.setFilled(true);
             bodyAreaElement.setLineWidth(2);
             bodyAreaElement.setDepth(-2);
-            frameElement.addLinkedElement((LinkedElement)bodyAreaElement);
+            frameElement.addLinkedElement(bodyAreaElement);
             addElement(bodyAreaElement);
         }
     }
@@ -238,7 +237,7 @@ public class PackageViewElement extends ViewElementContainer implements PackageE
             nameAreaElement.setFilled(true);
             nameAreaElement.setDepth(-1);
             nameAreaElement.setLineWidth(2);
-            frameElement.addLinkedElement((LinkedElement)nameAreaElement);
+            frameElement.addLinkedElement(nameAreaElement);
             addElement(nameAreaElement);
         }
     }
@@ -260,8 +259,8 @@ public class PackageViewElement extends ViewElementContainer implements PackageE
             frameElement.setDepth(-1);
             frameElement.setLineWidth(0);
             // The frame is linked both to itself and to this container.
-            frameElement.addLinkedElement((LinkedElement)frameElement);
-            frameElement.addLinkedElement((LinkedElement)this);
+            frameElement.addLinkedElement(frameElement);
+            frameElement.addLinkedElement(this);
             addElement(frameElement);
         }
     }

@@ -271,7 +271,7 @@ public class TextViewElement implements PresentationItem, LinkedElement, Editing
      * Ends the in-place edit and names the element as the editor reads.
      */
     public void commitEditing() {
-        commit(((JTextComponent) ((EditorWrapper) editorWrapper).getComponent()).getText());
+        commit(((EditorWrapper) editorWrapper).getComponent().getText());
     }
 
     /**

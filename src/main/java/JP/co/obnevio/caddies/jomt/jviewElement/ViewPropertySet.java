@@ -1,7 +1,7 @@
 package JP.co.obnevio.caddies.jomt.jviewElement;
 
+import JP.co.obnevio.caddies.golf.model.EntityStore;
 import JP.co.obnevio.caddies.golf.util.GolfProperties;
-import JP.co.obnevio.caddies.jomt.jmodel.JomtEntityStore;
 import JP.co.obnevio.caddies.jomt.jmodel.PresentationContext;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UPresentation;
 
@@ -73,7 +73,7 @@ public abstract class ViewPropertySet implements PresentationItem {
     public abstract void refresh();
 
     private void edit(java.util.function.Consumer<Map<String, String>> edit) {
-        JomtEntityStore store = (JomtEntityStore) getPresentation().getStore();
+        EntityStore store = getPresentation().getStore();
         boolean own = store != null && !store.isInTransaction();
         if (own) {
             store.beginTransaction();

@@ -256,7 +256,7 @@ public class DesktopTest {
         manager.select(new IPresentation[] { order, item });
         assertArrayEquals(new IPresentation[] { order, item }, manager.getSelectedPresentations());
         DiagramView view = SystemConfig.projectView.getCurrentEditor().getView();
-        onEdt(() -> ((java.awt.dnd.DropTargetListener) view.getDropTarget()).dragExit(null));
+        onEdt(() -> view.getDropTarget().dragExit(null));
         assertTrue(heard.contains("drop"));
 
         manager.setViewProperty(order, IDiagramViewManager.BACKGROUND_COLOR, Color.RED);

@@ -352,7 +352,7 @@ public class PresentationSnapper
 
     // All three searches share bestDelta, so each later edge matches only if it is at least as
     // close as the best so far. getBestDelta must be read before snapY resets the field.
-    this.bestDelta = 6.0D;
+    this.bestDelta = this.snapThreshold;
 
     this.minXIndex = findNearestIndex(this.minXs, this.referenceBounds.getMinX() + dx);
     double currentDelta = this.bestDelta;
@@ -387,7 +387,7 @@ public class PresentationSnapper
     }
 
     // Same selection rules as snapX, applied to the top, middle and bottom edges.
-    this.bestDelta = 6.0D;
+    this.bestDelta = this.snapThreshold;
 
     this.minYIndex = findNearestIndex(this.minYs, this.referenceBounds.getMinY() + dy);
     double currentDelta = this.bestDelta;

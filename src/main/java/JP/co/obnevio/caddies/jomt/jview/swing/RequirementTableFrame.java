@@ -43,11 +43,11 @@ import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
-import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
@@ -94,7 +94,7 @@ public class RequirementTableFrame extends AbstractInternalFrameView
         this.table = table;
         ViewController controller = getController();
         FrameComponent multiFrame = createFrameComponent(context);
-        frame = (JInternalFrame) ((InternalFrameComponent) multiFrame).getComponent();
+        frame = ((InternalFrameComponent) multiFrame).getComponent();
         setPreferredSize();
         controller.addComponent(multiFrame);
         controller.setSelectionType(1);
@@ -104,9 +104,9 @@ public class RequirementTableFrame extends AbstractInternalFrameView
 
         tableView = new TablePanel(table);
         tableView.getTable().getModel().addTableModelListener(this);
-        // 0 turns column auto-resize off, so columns keep their preferred widths and the table
+        // Column auto-resize is off, so columns keep their preferred widths and the table
         // scrolls horizontally.
-        tableView.getTable().setAutoResizeMode(0);
+        tableView.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tableView.getTable().setRowMargin(1);
         // 22 is the fixed row height that resizeTable and adjustRowHeights assume when the text
         // column is hidden.
@@ -626,7 +626,7 @@ public class RequirementTableFrame extends AbstractInternalFrameView
         }
 
         //ポップアップ項目のリストを取得する。
-        JPopupMenu menu = (JPopupMenu)((SwingPopupMenuHolder)popup).getComponent();
+        JPopupMenu menu = ((SwingPopupMenuHolder)popup).getComponent();
         List hyperlinks = HyperlinkUtil.getHyperlinks(observable);
         JMenuItem hyperlink = MenuHelper.findMenuItem(
             menu.getSubElements(),
