@@ -96,7 +96,7 @@ public class SearchToolBar extends JToolBar implements ActionListener {
      * SearchToolBarインスタンスを生成する。
      */
     public SearchToolBar() {
-        // Components must exist before line 91, because the overridden setVisible calls
+        // Components must exist before setVisible below, because the overridden setVisible calls
         // keywordField.requestFocus().
         initComponents();
         setFloatable(false);
@@ -322,7 +322,7 @@ public class SearchToolBar extends JToolBar implements ActionListener {
             }
         }
 
-        // The hit must carry a PresentationContext; the cast on line 288 depends on it.
+        // The hit must carry a PresentationContext; the cast below depends on it.
         PresentationItem item = (PresentationItem) items.get(currentIndex);
         selectElement(item);
         activateElement(view.getDiagramModel(), item, view);
