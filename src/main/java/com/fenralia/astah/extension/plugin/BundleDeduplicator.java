@@ -23,14 +23,14 @@ class BundleDeduplicator {
 		for (Bundle b : bundles) {
 			// Bundles without a symbolic name share the null key and are compared with each other.
 			String symbolicName = b.getSymbolicName();
-			Bundle exisiting = (Bundle) map.get(symbolicName);
-			if (exisiting == null) {
+			Bundle existing = map.get(symbolicName);
+			if (existing == null) {
 				map.put(symbolicName, b);
 				continue;
 			}
 
-			if (isNewerBundle(b, exisiting)) {
-				uninstallBundle(exisiting);
+			if (isNewerBundle(b, existing)) {
+				uninstallBundle(existing);
 				map.put(symbolicName, b);
 			} else {
 				uninstallBundle(b);
@@ -44,21 +44,21 @@ class BundleDeduplicator {
 	 * Example: 1.2.0.b beats 1.2.0.a, and 1.2.0 beats 1.2.0.SNAPSHOT. On an exact tie the later
 	 * bundle wins, except when both are SNAPSHOT, where the earlier one stays.
 	 */
-	private boolean isNewerBundle(Bundle b, Bundle exisiting) {
+	private boolean isNewerBundle(Bundle b, Bundle existing) {
 		Version version = b.getVersion();
-		Version exisitingVersion = exisiting.getVersion();
+		Version existingVersion = existing.getVersion();
 
-		if (isBaseVersionGreater(version, exisitingVersion)) {
+		if (isBaseVersionGreater(version, existingVersion)) {
 			return true;
 		}
-		if (isSameBaseVersion(version, exisitingVersion)) {
+		if (isSameBaseVersion(version, existingVersion)) {
 			if (isSnapshot(b)) {
 				return false;
 			}
-			if (isSnapshot(exisiting)) {
+			if (isSnapshot(existing)) {
 				return true;
 			}
-			if (version.getQualifier().compareTo(exisitingVersion.getQualifier()) >= 0) {
+			if (version.getQualifier().compareTo(existingVersion.getQualifier()) >= 0) {
 				return true;
 			}
 		}
@@ -66,19 +66,19 @@ class BundleDeduplicator {
 	}
 
 	private boolean isSameBaseVersion(Version version,
-			Version exisitingVersion) {
-		return compareBaseVersions(version, exisitingVersion) == 0;
+			Version existingVersion) {
+		return compareBaseVersions(version, existingVersion) == 0;
 	}
 
 	private boolean isBaseVersionGreater(Version version,
-			Version exisitingVersion) {
-		return compareBaseVersions(version, exisitingVersion) > 0;
+			Version existingVersion) {
+		return compareBaseVersions(version, existingVersion) > 0;
 	}
 
-	private int compareBaseVersions(Version version, Version exisitingVersion) {
+	private int compareBaseVersions(Version version, Version existingVersion) {
 		Version versionBase = toBaseVersion(version);
-		Version exisitingVersionBase = toBaseVersion(exisitingVersion);
-		return versionBase.compareTo(exisitingVersionBase);
+		Version existingVersionBase = toBaseVersion(existingVersion);
+		return versionBase.compareTo(existingVersionBase);
 	}
 
 	/**

@@ -90,9 +90,8 @@ class PluginProperties {
 			props.setProperty(key, path + PLUGINS_DIR_NAME);
 		} catch (MissingResourceException e) {
 			// if we can't get Astah's installed path
-			String value = PLUGINS_DIR_NAME;
 			// A relative path, resolved against the working directory.
-			props.setProperty(key, value);
+			props.setProperty(key, PLUGINS_DIR_NAME);
 		}
 
 	}

@@ -78,9 +78,8 @@ class BundleExtensionReader {
             NamedNodeMap attrMap = node.getAttributes();
             String nodeType = getAttribute(attrMap, "type");
             if (type.equals(nodeType)) {
-                NamedNodeMap attrMap2 = node.getAttributes();
-                for (int j = 0; j < attrMap2.getLength(); j++) {
-                    Node attr = attrMap2.item(j);
+                for (int j = 0; j < attrMap.getLength(); j++) {
+                    Node attr = attrMap.item(j);
                     attr.setNodeValue(localizeValue(bundle, attr));
                 }
                 PluginBundleEntry entry = new PluginBundleEntry();

@@ -28,9 +28,9 @@ class DialogWindowSaver extends WindowAdapter {
 
     @Override
     public void windowClosed(WindowEvent e) {
-        JudeProperties besProperties = SystemConfig.properties;
-        if (besProperties != null) {
-            dialog.configuration.save(besProperties);
+        JudeProperties properties = SystemConfig.properties;
+        if (properties != null) {
+            dialog.configuration.save(properties);
         }
     }
 }

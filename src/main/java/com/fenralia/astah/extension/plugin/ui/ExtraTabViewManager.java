@@ -15,7 +15,7 @@ public class ExtraTabViewManager {
 	private PluginViewBuilder viewBuilder;
 	private boolean initialized;
 
-	private ViewMenuInserter menuItem = new ViewMenuInserter(this);
+	private ViewMenuInserter menuInserter = new ViewMenuInserter(this);
 
 	/**
 	 * Localized label for the menu to show/hide the extra view
@@ -73,7 +73,7 @@ public class ExtraTabViewManager {
 		if (!hasView()) {
 			return;
 		}
-		menuItem.insertShowHideItem(menubar);
+		menuInserter.insertShowHideItem(menubar);
 	}
 
 }

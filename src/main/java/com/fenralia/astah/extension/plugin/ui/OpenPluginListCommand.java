@@ -51,8 +51,7 @@ public class OpenPluginListCommand extends ViewCommand {
 
 	private BundleContext getBundleContext() {
 		PluginManager manager = PluginManager.getInstance();
-		BundleContext context = manager.getContext();
-		return context;
+		return manager.getContext();
 	}
 
 }

@@ -180,20 +180,20 @@ public class PluginListDialog extends BaseDialog {
 		btn.setText("");
 	}
 
-	private ImageIcon loadIcon(String deleteIconKey) {
-		URL resourceUrl = getResourceUrl(deleteIconKey);
+	private ImageIcon loadIcon(String iconPath) {
+		URL resourceUrl = getResourceUrl(iconPath);
 		return new ImageIcon(resourceUrl);
 	}
 
 	private JButton createEnableButton() {
 		enableAction = new PluginEnableAction(this);
-		JButton installButton = new JButton(enableAction);
-		installButton.setName((String) enableAction.getValue(Action.NAME));
-		clearButtonText(installButton);
-		installButton
+		JButton enableButton = new JButton(enableAction);
+		enableButton.setName((String) enableAction.getValue(Action.NAME));
+		clearButtonText(enableButton);
+		enableButton
 				.setToolTipText(getMessage("pluginlistdialog.enable_plugin"));
-		installButton.setIcon(addIcon);
-		return installButton;
+		enableButton.setIcon(addIcon);
+		return enableButton;
 	}
 
 	private URL getResourceUrl(String iconPath) {

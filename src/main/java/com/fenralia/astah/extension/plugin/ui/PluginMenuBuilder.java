@@ -146,12 +146,11 @@ public class PluginMenuBuilder {
      * '&' makes substring throw StringIndexOutOfBoundsException.
      */
     private void setItemMnemonic(JMenuItem menuItem, String text) {
-        String text2 = text;
-        int index = text2.indexOf("&");
+        int index = text.indexOf("&");
         if (index == -1) {
             return;
         }
-        char mnemonic = text2.substring(index + 1, index + 2).charAt(0);
+        char mnemonic = text.substring(index + 1, index + 2).charAt(0);
         menuItem.setMnemonic(mnemonic);
     }
 
@@ -234,7 +233,7 @@ public class PluginMenuBuilder {
         String menuId = b.toString();
         String parentPath = parentPath(menupath);
         if (parentPath.isEmpty()) {
-            int index = findInsertIndex((Object[]) menuBar.getSubElements(), menuId);
+            int index = findInsertIndex(menuBar.getSubElements(), menuId);
             menuBar.add(menu, index);
         } else {
             StringBuilder id = new StringBuilder();
@@ -360,8 +359,7 @@ public class PluginMenuBuilder {
             }
             element = tmp;
             if (tmp instanceof JMenu) {
-                MenuElement[] menu = ((JMenu) tmp).getSubElements();
-                children = menu;
+                children = ((JMenu) tmp).getSubElements();
             }
             tmpId.append(".");
         }
