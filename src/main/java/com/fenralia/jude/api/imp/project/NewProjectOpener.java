@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 
-import javax.swing.undo.StateEditable;
 
 import org.xml.sax.SAXParseException;
 
@@ -51,14 +50,14 @@ class NewProjectOpener extends ProjectOpener {
             JomtEntityStore.setLoading(true);
             store.setValidateOnOpen(validateOnOpen);
 
-            String file = ProjectFileReader.readContent(this.file);
+            String content = ProjectFileReader.readContent(this.file);
             // fileInfo is read from a static field, so it reflects the readContent call just
             // above.
             store.setFileInfo(ProjectFileReader.fileInfo);
             int version = ProjectFileReader.getFormatVersion();
             // Version 0 or no content means the file was not recognised. Both are reported as a
             // bare IOException.
-            if (version == 0 || file == null) {
+            if (version == 0 || content == null) {
                 throw new IOException();
             }
 
@@ -72,12 +71,12 @@ class NewProjectOpener extends ProjectOpener {
             }
 
             // Content shorter than the format's minimum cannot be a project.
-            if (file.length() < format.getMinimumLength()) {
+            if (content.length() < format.getMinimumLength()) {
                 throw new IOException();
             }
 
             try {
-                store.loadContent(file, format, "");
+                store.loadContent(content, format, "");
             } catch (SAXParseException e) {
                 throw new IOException();
             }
@@ -91,7 +90,7 @@ class NewProjectOpener extends ProjectOpener {
 
                 // The model is added as an entity and also registered under "ProjectModel", the
                 // key setProjectName reads.
-                store.addEntity((StateEditable) model);
+                store.addEntity(model);
                 store.putEntity("ProjectModel", model);
                 store.setEventsEnabled(true);
             }

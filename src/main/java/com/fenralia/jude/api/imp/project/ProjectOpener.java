@@ -299,10 +299,10 @@ class ProjectOpener implements Callable {
             name = name.substring(0, endIndex);
         }
 
-        UModel user = (UModel) this.owner.getEntityStore().getEntity("ProjectModel");
+        UModel projectModel = (UModel) this.owner.getEntityStore().getEntity("ProjectModel");
         // The name is written only when it differs.
-        if (!(name.equals(user.getNameString()))) {
-            user.setNameString(name);
+        if (!(name.equals(projectModel.getNameString()))) {
+            projectModel.setNameString(name);
         }
     }
 
@@ -348,10 +348,10 @@ class ProjectOpener implements Callable {
         correctNs.setArgumentString("false");
         runCommand(correctNs);
 
-        CorrectModelForCommentAnnotatedElementCommand correctedComment = new CorrectModelForCommentAnnotatedElementCommand();
-        correctedComment.setProject(project);
-        correctedComment.setArgumentString("false");
-        runCommand(correctedComment);
+        CorrectModelForCommentAnnotatedElementCommand correctComment = new CorrectModelForCommentAnnotatedElementCommand();
+        correctComment.setProject(project);
+        correctComment.setArgumentString("false");
+        runCommand(correctComment);
 
         CorrectModelCommand correctPresentation = new CorrectPresentationCommand();
         correctPresentation.setProject(project);

@@ -334,13 +334,13 @@ public interface ProjectAccessor {
      *
      * JUDEが追加する場合“参照プロジェクト”は、参照プロジェクトが格納されたファイルの絶対パス、またはファイルの存在する相対パスを指定することが可能です。
      *
-     * @param node
+     * @param path
      *            参照プロジェクトのパス文字列
      * @throws ProjectNotFoundException
      * @throws InvalidEditingException
      *             不正な編集をした場合
      */
-    public void addReferenceProject(String node)
+    public void addReferenceProject(String path)
             throws ProjectNotFoundException, InvalidEditingException;
 
     /**
@@ -348,13 +348,13 @@ public interface ProjectAccessor {
      *
      * JUDEが追加する場合“参照プロジェクト”は、参照プロジェクトが格納されたファイルの絶対パス、またはファイルの存在する相対パスを指定することが可能です。
      *
-     * @param node
+     * @param path
      *            参照プロジェクトのパス文字列
      * @throws ProjectNotFoundException
      * @throws InvalidEditingException
      *             不正な編集をした場合
      */
-    public void removeReferenceProject(String node)
+    public void removeReferenceProject(String path)
             throws ProjectNotFoundException, InvalidEditingException;
 
     /**
@@ -362,13 +362,13 @@ public interface ProjectAccessor {
      *
      * JUDEが追加する場合“参照プロジェクト”は、参照プロジェクトが格納されたファイルの絶対パス、またはファイルの存在する相対パスを指定することが可能です。
      *
-     * @param node
+     * @param path
      *            参照プロジェクトのパス文字列
      * @throws ProjectNotFoundException
      * @throws InvalidEditingException
      *             不正な編集をした場合
      */
-    public void updateReferenceProject(String node)
+    public void updateReferenceProject(String path)
             throws ProjectNotFoundException, InvalidEditingException;
 
     /**
@@ -376,13 +376,13 @@ public interface ProjectAccessor {
      *
      * JUDEが追加する場合“参照プロジェクト”は、参照プロジェクトが格納されたファイルの絶対パス、またはファイルの存在する相対パスを指定することが可能です。
      *
-     * @param node
+     * @param path
      *            参照プロジェクトのパス文字列
      * @throws ProjectNotFoundException
      * @throws InvalidEditingException
      *             不正な編集をした場合
      */
-    public void clearReferenceProject(String node)
+    public void clearReferenceProject(String path)
             throws ProjectNotFoundException, InvalidEditingException;
 
     /**

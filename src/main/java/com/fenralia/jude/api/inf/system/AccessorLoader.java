@@ -68,21 +68,20 @@ class AccessorLoader {
             throws ClassNotFoundException {
         try {
             Class klass = Class.forName(getClassName(), true, loader);
-            Constructor cstructor;
+            Constructor constructor;
             Object[] args;
             try {
                 // A constructor taking a Set is preferred, so that every accessor created here
                 // shares the same synchronized instances set. Otherwise the no-argument
                 // constructor is used.
-                cstructor = klass.getConstructor(new Class[] { Set.class });
+                constructor = klass.getConstructor(new Class[] { Set.class });
                 args = new Object[] { instances };
             } catch (NoSuchMethodException e) {
-                cstructor = klass.getConstructor(new Class[] {});
+                constructor = klass.getConstructor(new Class[] {});
                 args = new Object[] {};
             }
 
-            Object instance = cstructor.newInstance(args);
-            return (SystemPropertyAccessor) instance;
+            return (SystemPropertyAccessor) constructor.newInstance(args);
         } catch (InstantiationException e) {
             throw new ClassNotFoundException(e.getMessage(), e);
         } catch (IllegalAccessException e) {
