@@ -62,14 +62,14 @@ public class JudeCommandRunnerDiffTest {
             }
         });
         closer.start();
-        assertEquals(0, run("-diff", project.getPath(), other.getPath()));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-diff", project.getPath(), other.getPath()));
         closer.join(10000);
         assertFalse(closer.isAlive());
         assertFalse(JudeCommandRunner.noDifferenceFlg);
 
-        assertEquals(0, run("-diff", project.getPath(), project.getPath()));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-diff", project.getPath(), project.getPath()));
         assertTrue(JudeCommandRunner.noDifferenceFlg);
-        assertEquals(-1, run("-diff", project.getPath(), new File(folder.getRoot(), "missing.asta").getPath()));
+        assertEquals(JudeCommandRunner.COMMAND_EXEC_FAILED, run("-diff", project.getPath(), new File(folder.getRoot(), "missing.asta").getPath()));
     }
 
 }

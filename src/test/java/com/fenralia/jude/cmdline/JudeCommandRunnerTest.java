@@ -42,25 +42,25 @@ public class JudeCommandRunnerTest {
 
     @Test
     public void exportsEachDiagramAsAnImage() throws Exception {
-        assertEquals(0, run("-image", "-f", project.getPath(), "-o", folder.getRoot().getPath(), "-t", "png"));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-image", "-f", project.getPath(), "-o", folder.getRoot().getPath(), "-t", "png"));
         BufferedImage main = ImageIO.read(new File(folder.getRoot(), "Main.png"));
         BufferedImage shop = ImageIO.read(new File(folder.getRoot(), "shop_Main.png"));
         assertEquals(240, main.getWidth());
         assertEquals(320, shop.getWidth());
         assertEquals(0xFF000000, main.getRGB(10, 30));
-        assertEquals(0, run("-image", "-f", project.getPath(), "-o", folder.getRoot().getPath(), "-t", "emf", "-resized"));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-image", "-f", project.getPath(), "-o", folder.getRoot().getPath(), "-t", "emf", "-resized"));
         assertTrue(new File(folder.getRoot(), "Main.emf").length() > 0);
     }
 
     @Test
     public void writesTheStructure() throws Exception {
-        assertEquals(0, run("-struct", "-f", project.getPath(), "-o", folder.getRoot().getPath()));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-struct", "-f", project.getPath(), "-o", folder.getRoot().getPath()));
         assertEquals("model sample\n  package shop\n    class Customer\n  class Order\n", read("sample-struct.txt"));
     }
 
     @Test
     public void writesThePresentations() throws Exception {
-        assertEquals(0, run("-presentation", "-f", project.getPath(), "-o", folder.getRoot().getPath()));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-presentation", "-f", project.getPath(), "-o", folder.getRoot().getPath()));
         assertEquals("diagram Main\n  Rect \"Customer\" 10,10 80x40\n  Rect \"Order\" 150,10 80x40\n"
                 + "diagram shop::Main\n  Rect \"Customer\" 20,20 100x50\n  Rect \"Order\" 220,120 100x50\n"
                 + "  Line \"orders\" 120,45 100x100\n", read("sample-presentation.txt"));
@@ -74,7 +74,7 @@ public class JudeCommandRunnerTest {
                 + "var names = Java.from(projectAccessor.findElements(IClass.class)).map(function (c) { return c.getName(); });"
                 + "java.nio.file.Files.writeString(java.nio.file.Path.of('" + out.getPath() + "'), names.join(','));")
                 .getBytes(StandardCharsets.UTF_8));
-        assertEquals(0, run("-js", script.getPath(), "-f", project.getPath()));
+        assertEquals(JudeCommandRunner.SUCCESS, run("-js", script.getPath(), "-f", project.getPath()));
         assertEquals("Customer,Order", read("count.txt"));
     }
 

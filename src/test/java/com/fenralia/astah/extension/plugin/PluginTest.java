@@ -171,7 +171,7 @@ public class PluginTest {
         onEdt(item("managementview.menu.view.property")::doClick);
         for (Window window : Window.getWindows()) {
             if (window instanceof JDialog && window.isShowing()) {
-                assertEquals("Sample", all((JDialog) window, JTabbedPane.class).get(0).getTitleAt(0));
+                assertEquals("Sample", all(window, JTabbedPane.class).get(0).getTitleAt(0));
                 assertEquals("Customer", ((IClass) System.getProperties().get("sample.model")).getName());
                 onEdt(window::dispose);
                 new PluginModelTab(new testplugin.SamplePlugin()).setModel(new UPort());
@@ -187,11 +187,11 @@ public class PluginTest {
         SwingUtilities.invokeLater(item("managementview.menu.help.plugin_list")::doClick);
         for (int i = 0; i < 200; i++) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing() && !all((JDialog) window, JTable.class).isEmpty()) {
-                    JTable table = all((JDialog) window, JTable.class).get(0);
+                if (window instanceof JDialog && window.isShowing() && !all(window, JTable.class).isEmpty()) {
+                    JTable table = all(window, JTable.class).get(0);
                     onEdt(() -> {
                         table.setRowSelectionInterval(0, 0);
-                        for (AbstractButton button : all((JDialog) window, AbstractButton.class)) {
+                        for (AbstractButton button : all(window, AbstractButton.class)) {
                             if (actionName.equals(button.getName())) {
                                 button.doClick();
                             }

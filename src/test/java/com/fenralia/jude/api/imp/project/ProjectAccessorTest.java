@@ -13,7 +13,6 @@ import com.fenralia.jude.api.inf.exception.ProjectNotFoundException;
 import com.fenralia.jude.api.inf.model.IAssociation;
 import com.fenralia.jude.api.inf.model.IClass;
 import com.fenralia.jude.api.inf.model.INamedElement;
-import com.fenralia.jude.api.inf.model.IPackage;
 import com.fenralia.jude.api.inf.presentation.IPresentation;
 import com.fenralia.jude.api.inf.project.ProjectAccessor;
 import com.fenralia.jude.api.inf.project.ProjectAccessorFactory;
@@ -164,7 +163,7 @@ public class ProjectAccessorTest {
         assertEquals("shop", classes[0].getOwner().toString());
         assertEquals(1, accessor.findElements(INamedElement.class, "C.*").length);
         assertEquals(0, accessor.findElements(element -> false).length);
-        assertEquals(3, ((IPackage) accessor.getProject()).getOwnedElements().length);
+        assertEquals(3, accessor.getProject().getOwnedElements().length);
         assertSame(classes[1], accessor.getEntity("order"));
         IPresentation presentation = (IPresentation) accessor.getEntity("p2");
         assertEquals("Order", presentation.getLabel());
