@@ -1,13 +1,7 @@
 package unnamed;
 
-import java.awt.Color;
-
 /**
- * A colour read from the settings; the same type names a layer of a drawing.
+ * A layer of a drawing.
  */
-public class Layer extends Color {
-
-    public Layer(int rgb) {
-        super(rgb);
-    }
+public class Layer {
 }

@@ -3,7 +3,6 @@ package JP.co.obnevio.caddies.golf.util;
 import java.awt.Color;
 import java.util.Properties;
 
-import unnamed.Layer;
 
 /**
  * Properties with typed reads. Colours are written as {@link Color#decode(String)} reads them,
@@ -26,7 +25,7 @@ public class GolfProperties extends Properties implements PropertyResource {
         return toBoolean(getString(key));
     }
 
-    public Layer getColor(String key) {
+    public Color getColor(String key) {
         return toColor(getString(key));
     }
 
@@ -37,9 +36,9 @@ public class GolfProperties extends Properties implements PropertyResource {
     /**
      * @return the colour, or null for null or a value that is not a colour
      */
-    public static Layer toColor(String s) {
+    public static Color toColor(String s) {
         try {
-            return new Layer(Color.decode(s.trim()).getRGB());
+            return Color.decode(s.trim());
         } catch (Exception e) {
             return null;
         }

@@ -3,7 +3,7 @@ package JP.co.obnevio.caddies.jomt.jmodel;
 import JP.co.obnevio.caddies.golf.util.GolfProperties;
 import JP.co.obnevio.caddies.jomt.jsystem.AppEnvironment;
 
-import unnamed.Layer;
+import java.awt.Color;
 
 /**
  * The model's properties, read from the product resources.
@@ -21,7 +21,7 @@ public class ModelProperties {
         }
     }
 
-    public static Layer getColor(String key) {
+    public static Color getColor(String key) {
         return GolfProperties.toColor(getString(key));
     }
 }

@@ -5,14 +5,13 @@ import JP.co.obnevio.caddies.golf.util.GolfProperties;
 import JP.co.obnevio.caddies.golf.util.StringUtil;
 import JP.co.obnevio.caddies.jomt.jutil.TextUtil;
 
+import java.awt.Color;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.MissingResourceException;
-
-import unnamed.Layer;
 
 /**
  * Productのプロパティを操作するクラス。
@@ -268,7 +267,7 @@ public class JudeProperties extends GolfProperties {
      * @param name 色を取得できるかもしれないステレオタイプ
      * @return ステレオタイプのIDから取得可能ならその色、なければnull
      */
-    public Layer findStereotypeColor (String name) {
+    public Color findStereotypeColor (String name) {
         // Indices run from 0 to uml.stereotype.num - 1. Blank names leave gaps that are skipped,
         // and the lowest index whose name matches case-insensitively wins. For both name and
         // color, values on this instance override the resources.
@@ -279,7 +278,7 @@ public class JudeProperties extends GolfProperties {
                 continue;
             }
             
-            final Layer color = getColorWithFallback("uml.stereotype.color." + i);
+            final Color color = getColorWithFallback("uml.stereotype.color." + i);
             
             if (name.equalsIgnoreCase(stereotype)) {
                 return color;
@@ -358,7 +357,7 @@ public class JudeProperties extends GolfProperties {
      * @param key 文字列型のキー
      * @return キーに対応する色
      */
-    public Layer getBundleColor(final String key) {
+    public Color getBundleColor(final String key) {
         return toColor(getBundleString(key));
     }
     
@@ -407,8 +406,8 @@ public class JudeProperties extends GolfProperties {
      * @param key プロパティキー
      * @return 色
      */
-    public Layer getColorWithFallback(final String key) {
-        Layer color = getColor(key);
+    public Color getColorWithFallback(final String key) {
+        Color color = getColor(key);
         if(color == null) {
             color = getBundleColor(key);
         }
@@ -537,7 +536,7 @@ public class JudeProperties extends GolfProperties {
      * @param entityType 色を取得できるかもしれないER Entity Type
      * @return Entity Typeから取得可能ならその色、なければnull
      */
-    public Layer getEntityTypeColor(String entityType) {
+    public Color getEntityTypeColor(String entityType) {
         if (entityType == null) {
             return null;
         }
@@ -550,7 +549,7 @@ public class JudeProperties extends GolfProperties {
                 continue;
             }
 
-            Layer color = JP.co.obnevio.caddies.jomt.jmodel.ModelProperties.getColor("er.entity.type.color." + i);
+            Color color = JP.co.obnevio.caddies.jomt.jmodel.ModelProperties.getColor("er.entity.type.color." + i);
             if (entityType.equalsIgnoreCase(et)) {
                 return color;
             }

@@ -1,6 +1,7 @@
 package JP.co.obnevio.caddies.jomt.jview;
 
-import unnamed.Layer;
+import java.awt.Color;
+
 import unnamed.RectArea;
 import unnamed.ViewCanvas;
 import unnamed.ViewConstraint;
@@ -20,7 +21,7 @@ public interface DelegateViewPeer {
     /**
      * @param color the colour of the canvas behind the view's component
      */
-    void setLayer(Layer color);
+    void setLayer(Color color);
 
     ViewCanvas getCanvas();
 }

@@ -3,7 +3,8 @@ package JP.co.obnevio.caddies.jomt.jview;
 import JP.co.obnevio.caddies.golf.view.swing.SwingPeerFactory;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemConfig;
 
-import unnamed.Layer;
+import java.awt.Color;
+
 import unnamed.RectArea;
 import unnamed.ViewCanvas;
 import unnamed.ViewConstraint;
@@ -79,10 +80,10 @@ public class DelegatingView extends ViewPeerBase {
 	
 	/**
 	 * Layerを設定する。<br>
-	 * @param color Layer
+	 * @param color Color
 	 */
 	@Override
-	public void setLayer(Layer color) {
+	public void setLayer(Color color) {
 		getPeer().setLayer(color);
 	}
 	

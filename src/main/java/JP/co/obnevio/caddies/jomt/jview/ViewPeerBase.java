@@ -2,7 +2,8 @@ package JP.co.obnevio.caddies.jomt.jview;
 
 import JP.co.obnevio.caddies.golf.view.swing.SwingPeerFactory;
 
-import unnamed.Layer;
+import java.awt.Color;
+
 import unnamed.RectArea;
 import unnamed.ViewConstraint;
 import unnamed.ViewPeerBuilder;
@@ -32,7 +33,7 @@ public abstract class ViewPeerBase {
 
     public abstract ViewType getViewType();
 
-    public abstract void setLayer(Layer color);
+    public abstract void setLayer(Color color);
 
     protected abstract SwingPeerFactory getPeerFactory();
 }

@@ -53,7 +53,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import unnamed.ElementTableModel;
-import unnamed.Layer;
 import unnamed.SearchableEdge;
 import unnamed.ViewCanvas;
 import unnamed.ViewPeerBuilder;
@@ -354,7 +353,7 @@ public class ScreensTest {
         assertEquals(ViewType.EDITOR, view.getViewType());
         assertSame(view.getCanvas(), shown.getParent());
         assertSame(view.getCanvas(), view.getArea().getComponent(0));
-        view.setLayer(new Layer(0xFF0000));
+        view.setLayer(new Color(0xFF0000));
         assertEquals(Color.RED, view.getCanvas().getBackground());
     }
 }

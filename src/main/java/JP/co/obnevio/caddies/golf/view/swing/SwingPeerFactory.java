@@ -2,7 +2,8 @@ package JP.co.obnevio.caddies.golf.view.swing;
 
 import JP.co.obnevio.caddies.jomt.jview.DelegateViewPeer;
 
-import unnamed.Layer;
+import java.awt.Color;
+
 import unnamed.RectArea;
 import unnamed.ViewCanvas;
 import unnamed.ViewConstraint;
@@ -50,7 +51,7 @@ public class SwingPeerFactory {
             return viewType;
         }
 
-        public void setLayer(Layer color) {
+        public void setLayer(Color color) {
             canvas.setBackground(color);
         }
 
