@@ -505,7 +505,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 		Map props = new HashMap();
 		
 		// When the type is a classifier, it is set directly and the map stays empty. setParameters
-		// at 520 is then called with no entries.
+		// below is then called with no entries.
 		if(obj instanceof UClassifier) {
 			sattr.setType((UClassifier)obj);
 		} else if (obj instanceof String){
@@ -523,7 +523,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			UiMessages.setMessageSuppressed(b);
 			
 			// A type name that could not be parsed is reported with this exact message.
-			// createAttributeInternal compares against the same literal at 472 to produce
+			// createAttributeInternal compares against the same literal to produce
 			// noTargetClassifier, so the two strings must match.
 			if(typeEx == null) {
 			   //プロパティ型の指定がなく、無視された場合の処理
@@ -604,24 +604,24 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setName(name);
 			command.setOwner(cpsowner);
 			command.create(store);
-			UFeature operaion = command.getCreatedFeature();
+			UFeature operation = command.getCreatedFeature();
 			
 			// A null or empty type name means void. Only the first return parameter is removed,
 			// and only if the created operation has one.
 			if(obj == null || "".equals(obj)) {
 				//空文字の場合void型が指定されたとみなす 
-				SimpleOperation soperation = new SimpleOperation(null, (UOperation)operaion);
+				SimpleOperation soperation = new SimpleOperation(null, (UOperation)operation);
 				if( soperation.getReturnParameters().size() > 0) {
-					SimpleUmlUtil.getSimpleUml((JUParameter)soperation.getReturnParameters().get(0)).remove();
+					SimpleUmlUtil.getSimpleUml(soperation.getReturnParameters().get(0)).remove();
 				}
 			} else if(obj instanceof IClass) {
 				UClassifier cps = ((IUClassifier)obj).getUClassifier();
-				setOperationType((UOperation)operaion, cps);
+				setOperationType((UOperation)operation, cps);
 			} else if(obj instanceof String) {
-				setOperationType((UOperation)operaion, obj);
+				setOperationType((UOperation)operation, obj);
 			}
 			
-			IOperation model = (IOperation)ElementFactory.getInstance().getElement(operaion);
+			IOperation model = (IOperation)ElementFactory.getInstance().getElement(operation);
 			
 			return model;
 		} catch (UMLSemanticsException e) {
@@ -645,13 +645,13 @@ public class ModelEditorImpl implements BasicModelEditor {
 	/**
 	 * オペレーションの返値の型の指定
 	 * 
-	 * @param operaion 型を設定するオペレーション
+	 * @param operation 型を設定するオペレーション
 	 * @param obj　オペレーションの返値の型
 	 */
-	private void setOperationType(UOperation operaion, Object obj) throws InvalidEditingException{
+	private void setOperationType(UOperation operation, Object obj) throws InvalidEditingException{
 		//既存の返り値をすべて削除する
 		JomtEntityStore store = SystemConfig.instance.getProject().doc;
-		SimpleOperation sop = new SimpleOperation(store, operaion);
+		SimpleOperation sop = new SimpleOperation(store, operation);
 		// All existing return parameters are removed first, so the operation ends up with exactly
 		// the one that is created below.
 		sop.removeReturnParameters();
@@ -662,10 +662,10 @@ public class ModelEditorImpl implements BasicModelEditor {
 		if(obj instanceof UClassifier) {
 			// For a classifier, the parameter is created with that type, and the map only receives
 			// the direction entry.
-			sparameter.createParameter(operaion, (UClassifier) obj);
+			sparameter.createParameter(operation, (UClassifier) obj);
 		} else if(obj instanceof String) {
 			ModifyNameCommand cmd = new ModifyNameCommand();
-			cmd.setTarget(operaion);
+			cmd.setTarget(operation);
 			
 			//メッセージを表示しない
 			boolean b = UiMessages.isMessageSuppressed();
@@ -682,7 +682,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			
 			// The parsed expression is also stored, so the string's full type information is
 			// applied on top of the classifier.
-			sparameter.createParameter(operaion, typeEx.getClassifier());
+			sparameter.createParameter(operation, typeEx.getClassifier());
 			props.put("t2", typeEx);
 		}
 		// The direction entry is added for both the classifier path and the string path, so the
@@ -843,7 +843,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setTarget(((IUClassifier)target).getUClassifier());
 			
 			command.create(store);
-			UAssociation uassociation = (UAssociation)command.getCreatedRelation();
+			UAssociation uassociation = command.getCreatedRelation();
 			IAssociation model = (IAssociation)ElementFactory.getInstance().getElement(uassociation);
 			
 			return model;
@@ -891,7 +891,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(((IUClassifier)owner).getUClassifier());
 			command.setTarget(((IUClassifier)target).getUClassifier());
 			command.create(store);
-			UAssociation assclass = (UAssociation)command.getCreatedRelation();
+			UAssociation assclass = command.getCreatedRelation();
 			IAssociationClass model = (IAssociationClass)ElementFactory.getInstance().getElement(assclass);
 			
 			return model;
@@ -937,27 +937,24 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setName(name);
 		}
 		
-		// The names are reversed against their meaning. cownerdes holds the target, which is the
-		// parent per the javadoc, and cparent holds the owner. The command at 912 takes them in
-		// this order.
-		UClassifier cownerdes = ((IUClassifier)target).getUClassifier();
-		UClassifier cparent = ((IUClassifier)owner).getUClassifier();
+		UClassifier parent = ((IUClassifier)target).getUClassifier();
+		UClassifier child = ((IUClassifier)owner).getUClassifier();
 		
-		UGeneralization uret = JomtUtilities.getGeneralizableRelation(cownerdes, cparent);
+		UGeneralization uret = JomtUtilities.getGeneralizableRelation(parent, child);
 		if(uret != null) {
 			// An existing relation with the owner as supertype and the target as subtype means the
 			// new link would close a cycle. Any other existing relation already held by the owner
 			// is reported as a duplicate instead.
-			if(uret.getSupertype() == cparent 
-				&& uret.getSubtype() == cownerdes) {
+			if(uret.getSupertype() == child 
+				&& uret.getSubtype() == parent) {
 				throw new InvalidEditingException("classfierLoopError", "Generalization relationship loops are not permitted.");
-			} else if(cparent.getGeneralizations().contains(uret)) {
+			} else if(child.getGeneralizations().contains(uret)) {
 				throw new InvalidEditingException("generalizationExists", "The generalization relationship already exists.");
 			}
 		}
 		
 		try {
-			command.create(store, cownerdes, cparent);
+			command.create(store, parent, child);
 			UGeneralization generalization = command.getCreatedRelation();
 			IGeneralization model = (IGeneralization)ElementFactory.getInstance().getElement(generalization);
 			
@@ -1022,8 +1019,8 @@ public class ModelEditorImpl implements BasicModelEditor {
 		UClassifier cparent = ((IUClassifier) target).getUClassifier();
 
 		// The arguments are reversed: the realized class (target) goes in as source and the owner
-		// as target. The duplicate lookup and the command at 982-983 use the same order, so they
-		// describe the same relation.
+		// as target. The duplicate lookup and the command's source and target below use the same
+		// order, so they describe the same relation.
 		UUsage usage = command.findRealization(cparent, cownerdes);
 		if(usage != null) {
 			// A realization counts as a duplicate only if it is among the owner's client
@@ -1096,7 +1093,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 		UClassifier cparent = ((IUClassifier)target).getUClassifier();
 		
 		// As in createRealization, the used class (target) is the command's source and the owner
-		// its target. The duplicate check and the command at 1049-1050 must keep this same order.
+		// its target. The duplicate check and the command below must keep this same order.
 		UUsage usage = command.findUsage(cparent, cownerdes);
 		if(usage != null) {
 			if(cownerdes.getClientDependencys().contains(usage)) {
@@ -1165,7 +1162,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 			
 			return model;
@@ -1212,7 +1209,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 			
 			return model;
@@ -1259,7 +1256,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 			
 			return model;
@@ -1308,7 +1305,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 			
 			return model;
@@ -1354,7 +1351,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 			
 			return model;
@@ -1401,7 +1398,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 
 			return model;
@@ -1447,7 +1444,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setSource(downer);
 			command.setTarget(dparent);
 			command.create(store);
-			UDependency dependency = (UDependency)command.getCreatedRelation();	
+			UDependency dependency = command.getCreatedRelation();	
 			IDependency model = (IDependency) ElementFactory.getInstance().getElement(dependency);
 
 			return model;
@@ -1467,35 +1464,35 @@ public class ModelEditorImpl implements BasicModelEditor {
 	 * ならない。
 	 * 
 	 * @param owner プロパティの値を追加する要素
-	 * @param productname プロパティの名前
+	 * @param key プロパティの名前
 	 * @param value プロパティの値
 	 * @return 追加されたタグ付き値
 	 * @throws InvalidEditingException 正しい属性が指定されていない場合が返る
 	 */
-	public  ITaggedValue createTaggedValue(IElement owner, String productname, String value) throws InvalidEditingException {
+	public  ITaggedValue createTaggedValue(IElement owner, String key, String value) throws InvalidEditingException {
 		//引数の事前チェック
-		if(owner == null || productname == null || value == null) {
+		if(owner == null || key == null || value == null) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 		//タグ名の改行処理　タグ名に改行が存在する場合はタグを作成しない
-		if(hasLineBreak(productname)) {
+		if(hasLineBreak(key)) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 		//タグ名の空文字処理
-		if("".equals(productname)) {
+		if("".equals(key)) {
 			throw new InvalidEditingException("noNameError", "Name of the element should be input.");
 		}
 		
 		//不許可の文字列のタグ付き値を作成しようとした場合の処理
-		if(isRootModelElement(owner) && !isAstahRtcName(productname)) {
+		if(isRootModelElement(owner) && !isAstahRtcName(key)) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 		
 		//言語プロファイルのタグ名のチェック
 		UElement umlelement = ((IUElement)owner).getUElement();
-		// The profile check runs before checkModelType, so it relies on the cast to IUElement at
-		// 1432 having succeeded.
-		checkProfileName(productname,umlelement);
+		// The profile check runs before checkModelType, so it relies on the cast to IUElement above
+		// having succeeded.
+		checkProfileName(key,umlelement);
 		
 	
 		checkModelType(owner);
@@ -1509,8 +1506,8 @@ public class ModelEditorImpl implements BasicModelEditor {
 				UModelElement umle = (UModelElement)umlelement;
 				CreateTaggedValueFromPropertyViewCommand command = new CreateTaggedValueFromPropertyViewCommand();
 			
-				UTaggedValue taggd = command.create(store, umle, productname, value) ;
-				ITaggedValue model = (ITaggedValue)ElementFactory.getInstance().getElement(taggd);
+				UTaggedValue taggedValue = command.create(store, umle, key, value) ;
+				ITaggedValue model = (ITaggedValue)ElementFactory.getInstance().getElement(taggedValue);
 				
 				return model;
 		    } else {
@@ -1532,9 +1529,9 @@ public class ModelEditorImpl implements BasicModelEditor {
 	}
 	
 	/**@return whether the name starts with "astah.rtc"*/
-	private boolean isAstahRtcName(String productname){
+	private boolean isAstahRtcName(String key){
 		// The test is case-sensitive. "astah.rtc.x" passes, while "Astah.rtc.x" does not.
-		if(productname.startsWith("astah.rtc")) {
+		if(key.startsWith("astah.rtc")) {
 			return true;
 		} else {
 			return false;
@@ -1542,12 +1539,12 @@ public class ModelEditorImpl implements BasicModelEditor {
 	}
 	
 	/**
-	 * @param productname　プロファイル
+	 * @param key　プロファイル
 	 * @return 改行が含まれるか否か
 	 */
-	private boolean hasLineBreak(String productname) {
+	private boolean hasLineBreak(String key) {
 		// A name counts as having a break if either CR or LF appears anywhere in it.
-		if(productname.indexOf("\r") == -1 && productname.indexOf("\n") == -1) {
+		if(key.indexOf("\r") == -1 && key.indexOf("\n") == -1) {
 			return false;
 		} else {
 			return true;
@@ -1557,35 +1554,35 @@ public class ModelEditorImpl implements BasicModelEditor {
 	/**
 	 * タグ付き値プロファイル名のチェック
 	 * 
-	 * @param productname　タグ付き値プロファイル名
+	 * @param key　タグ付き値プロファイル名
 	 * @param element タグ付きの値の追加先
 	 * @throws InvalidEditingException　タグ付き値プロファイル名が
 	 * 言語プロファイルに存在しない場合
 	 */
-	private void checkProfileName(String productname, UElement element) throws InvalidEditingException {
+	private void checkProfileName(String key, UElement element) throws InvalidEditingException {
 		LanguageProfileUtil util = LanguageProfileUtil.getInstance();
 		
 		// Each language prefix is accepted only if the key is listed in that language's profile
 		// for this element and the element takes that language. These specific checks must stay
-		// before the general "jude." rule at 1521.
-		if(productname.startsWith("jude.java")) {
-			if(util.getTaggedValueKeys(element, "java", false).contains(productname) && isJavaElement(element)) {
+		// before the general "jude." rule below.
+		if(key.startsWith("jude.java")) {
+			if(util.getTaggedValueKeys(element, "java", false).contains(key) && isJavaElement(element)) {
 				return;
 			} else {
 				throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 			}
 		}
 		
-		if(productname.startsWith("jude.c_sharp")) {
-			if(util.getTaggedValueKeys(element, "c_sharp", false).contains(productname) && isCSharpElement(element)) {
+		if(key.startsWith("jude.c_sharp")) {
+			if(util.getTaggedValueKeys(element, "c_sharp", false).contains(key) && isCSharpElement(element)) {
 				return;
 			} else {
 				throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 			}
 		}
 		
-		if(productname.startsWith("jude.c_plus")) {
-			if(util.getTaggedValueKeys(element, "c_plus", false).contains(productname) && isCPlusElement(element)) {
+		if(key.startsWith("jude.c_plus")) {
+			if(util.getTaggedValueKeys(element, "c_plus", false).contains(key) && isCPlusElement(element)) {
 				return;
 			} else {
 				throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
@@ -1594,7 +1591,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 		
 		// Any other name starting with "jude." is rejected. Names without that prefix, such as
 		// "myTag", pass unchecked.
-		if(productname.startsWith("jude.")) {
+		if(key.startsWith("jude.")) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 	}
@@ -1742,8 +1739,8 @@ public class ModelEditorImpl implements BasicModelEditor {
 		}
 		// The qualifier is attached to the association end opposite the one that backs the given
 		// attribute, not to that end itself.
-		UAssociationEnd zhasso = this.getOppositeAssociationEnd(associationend);
-		if(zhasso == null) {
+		UAssociationEnd oppositeEnd = this.getOppositeAssociationEnd(associationend);
+		if(oppositeEnd == null) {
 			throw new InvalidEditingException("noAssociationEnd", "AssociationEnd does not exist.");
 		}
 		
@@ -1753,7 +1750,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			
 			command.setName(name);
 			command.setType(((IUClassifier)type).getUClassifier());
-			command.setAssociationEnd(zhasso);
+			command.setAssociationEnd(oppositeEnd);
 			
 			UAttribute uattr =	command.create(store);
 			// The qualifier is checked for well-formedness before it is returned.
@@ -1838,8 +1835,8 @@ public class ModelEditorImpl implements BasicModelEditor {
 			command.setTarget(cpsparent);
 			
 			command.create(store);
-			UTemplateBinding tmpdes = (UTemplateBinding)command.getCreatedRelation();
-			ITemplateBinding model = (ITemplateBinding)ElementFactory.getInstance().getElement(tmpdes);
+			UTemplateBinding templateBinding = (UTemplateBinding)command.getCreatedRelation();
+			ITemplateBinding model = (ITemplateBinding)ElementFactory.getInstance().getElement(templateBinding);
 			
 			return model;
 		} catch (UMLSemanticsException e) {
@@ -1874,12 +1871,12 @@ public class ModelEditorImpl implements BasicModelEditor {
 		// expression is then rebuilt from the resolved classifier and that dimension.
 		String typeName = TypeExpression.getTypeName(s);
 		int arrayDimension = TypeExpression.getArrayDimension(s);
-		UClassifier classifier = (UClassifier) JomtUtilities.getExistedType(typeName, ((IUClassifier)owner).getUClassifier());
+		UClassifier classifier = JomtUtilities.getExistedType(typeName, ((IUClassifier)owner).getUClassifier());
 		// If no type with this name is found from the owner, a class of that name is created
 		// inside the owner. This happens before the template parameter itself is created.
 		if(classifier == null) {
-			IClass tmpParam = createClassifier(owner, typeName, new CreateClassFromPrjCommand());
-			classifier = ((IUClassifier)tmpParam).getUClassifier();
+			IClass createdClass = createClassifier(owner, typeName, new CreateClassFromPrjCommand());
+			classifier = ((IUClassifier)createdClass).getUClassifier();
 		}
 		TypeExpression typeExpression = new TypeExpression(classifier, arrayDimension);
 		
@@ -1950,7 +1947,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 				typeExforValue = new TypeExpression(clf,0);
 			}else if(object instanceof String){
 				// With a primitive type, a String default is stored as an uninterpreted
-				// expression. Otherwise the string is read as a type name and validated at 1857.
+				// expression. Otherwise the string is read as a type name and validated below.
 				if(typeEx != null && typeEx.getClassifier() instanceof JUPrimitive){
 					UExpression expr = new UExpression(new UUninterpreted(object.toString()));
 					stemplate.setDefault(expr);	
@@ -1963,7 +1960,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 			}
 			if(typeExforValue != null){
 				// A default type that this parameter does not accept is refused with
-				// templateParamTypeError. The parameter created at 1835 has already been made at
+				// templateParamTypeError. The parameter created above has already been made at
 				// this point.
 				if(!JomtUtilities.validateTemplateParamType(typeExforValue,parameter)){
 					throw new InvalidEditingException("templateParamTypeError",
@@ -2123,11 +2120,11 @@ public class ModelEditorImpl implements BasicModelEditor {
 		UModelElement selected = ((IElementHolder)parent).getUModelElement();
 		pdm.setSelection(selected);
 		pdm.setMainSelection(pdm.getMainSelection());
-		UModelElement child2 = ((IElementHolder)child).getUModelElement();
+		UModelElement childElement = ((IElementHolder)child).getUModelElement();
 		
 		// The move is allowed only if the parent accepts the child under the same rule used for
 		// drag and drop in the project tree.
-		if(!pdm.canDrop(child2)) {
+		if(!pdm.canDrop(childElement)) {
 			throw new InvalidEditingException("invalidParent", "Parent is invalid.");
 		}
 		
@@ -2147,7 +2144,7 @@ public class ModelEditorImpl implements BasicModelEditor {
 	 */
 	private void checkModelType(IElement model)  throws InvalidEditingException{
 		// A null argument passes this check. createOperation relies on that when the type is null,
-		// which then falls through to the void case at 593.
+		// which then falls through to the void case in createOperationInternal.
 		if(model != null && ! (model instanceof IUElement)) {
 			throw new InvalidEditingException("illegalModelType", "Please check the model type.");
 		}
@@ -2343,19 +2340,19 @@ public class ModelEditorImpl implements BasicModelEditor {
 		}
 		
 		JomtEntityStore store = SystemConfig.instance.getProject().doc;
-		UPort option = null;
+		UPort port = null;
 		
 		SimplePort sport = new SimplePort(store);
 		
 		// With a null name, the port is created through the overload that takes no name. Only a
 		// null owner is rejected.
 		if(name != null) {
-			option = sport.createPort((UClassifier)((IUClassifier)owner).getUModelElement(), name);
+			port = sport.createPort((UClassifier)((IUClassifier)owner).getUModelElement(), name);
 		} else {
-			option = sport.createPort((UClassifier)((IUClassifier)owner).getUModelElement());
+			port = sport.createPort((UClassifier)((IUClassifier)owner).getUModelElement());
 		}
 		// The result is looked up from the created port.
-		return (IPort)ElementFactory.getInstance().getElement(option);
+		return (IPort)ElementFactory.getInstance().getElement(port);
 	}
 
 	/**

@@ -90,7 +90,7 @@ public interface BasicModelEditor {
 
     IDependency createTraceDependency(IRequirement owner, IRequirement target, String name) throws InvalidEditingException;
 
-    ITaggedValue createTaggedValue(IElement owner, String productname, String value) throws InvalidEditingException;
+    ITaggedValue createTaggedValue(IElement owner, String key, String value) throws InvalidEditingException;
 
     IConstraint createConstraint(INamedElement owner, String name) throws InvalidEditingException;
 
