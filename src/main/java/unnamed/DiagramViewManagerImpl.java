@@ -171,8 +171,8 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
         List presentationList = new ArrayList();
         DiagramEditor akDiagramEditor = getProjectView().getCurrentEditor();
         if(akDiagramEditor != null){
-            List iUPreseentationList = akDiagramEditor.getSelectedPresentations();
-            for (Iterator iter = iUPreseentationList.iterator(); iter.hasNext();){
+            List iUPresentationList = akDiagramEditor.getSelectedPresentations();
+            for (Iterator iter = iUPresentationList.iterator(); iter.hasNext();){
                 UPresentation iUPresentation = (UPresentation) iter.next();
                 presentationList.add(ElementFactory.getInstance().getPresentation(iUPresentation));
             }
@@ -244,11 +244,9 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     
     public void addDropTargetListener(DiagramDropTargetListener listener){
         java.util.List dropTargetList = getDropTargetRegistry().getListeners();
-        DropTargetAdapter dropTarget = null;
         // A new listener is wrapped in a DropTargetAdapter before registration; null is ignored.
         if(listener != null && !dropTargetList.contains(new DropTargetAdapter(this, listener))){
-            dropTarget = new DropTargetAdapter(this, listener);
-            getDropTargetRegistry().addListener(dropTarget);
+            getDropTargetRegistry().addListener(new DropTargetAdapter(this, listener));
         }
     }
     
@@ -263,7 +261,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
             return null;
         }
         for (Iterator elementsItr = elements.iterator(); elementsItr.hasNext();) {
-            Object ele = (Object) elementsItr.next();
+            Object ele = elementsItr.next();
             if(ele instanceof ViewPropertySet){
                 return (ViewPropertySet)ele;
             }
@@ -315,20 +313,20 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
         if(getProjectView() == null){
             return;
         }
-        ModelTreeView fileTreePanel = getProjectView().getModelTreeView();
-        if(fileTreePanel == null){
+        ModelTreeView modelTreeView = getProjectView().getModelTreeView();
+        if(modelTreeView == null){
             return;
         }
-        fileTreePanel.refreshModel(ElementFactory.unwrap(element));
-        MainFrame mainFileFrame = getProjectView().getMainFrame();
-        if(mainFileFrame == null){
+        modelTreeView.refreshModel(ElementFactory.unwrap(element));
+        MainFrame mainFrame = getProjectView().getMainFrame();
+        if(mainFrame == null){
             return;
         }
-        ManagerView managerFrame = mainFileFrame.getManagerView();
-        if(managerFrame == null){
+        ManagerView managerView = mainFrame.getManagerView();
+        if(managerView == null){
             return;
         }
-        managerFrame.refreshView();
+        managerView.refreshView();
     }
 
     private DropTargetRegistry getDropTargetRegistry(){
@@ -452,7 +450,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     }
     
     // 全て選択してから、指定されていないプレゼンテーションの選択を外す
-    private void filterSelection(List presentatoins, DiagramEditor akDiagramEditor){
+    private void filterSelection(List presentations, DiagramEditor akDiagramEditor){
         java.util.List figures = akDiagramEditor.getDrawingArea().getPresentationItems();
         SelectAllCommand.selectAllFigures(akDiagramEditor);
         for(Iterator figuresItr = figures.iterator();figuresItr.hasNext();){
@@ -460,7 +458,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
             PresentationContext context = (PresentationContext)item.getContext();
             if(context != null){
                 IUPresentation npPre = context.getPresentation();
-                if(!presentatoins.contains(ElementFactory.getInstance().getPresentation(npPre))){
+                if(!presentations.contains(ElementFactory.getInstance().getPresentation(npPre))){
                     akDiagramEditor.getView().select(item, false);
                 }
             }
@@ -477,7 +475,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     }
     
     public double toWorldCoordX(int deviceCoordX){
-    	CoordinateSystem coord = getCurrentViewInfo();
+    	CoordinateSystem coord = getCurrentCoordinateSystem();
         if(coord != null){
         	return coord.toWorldX(deviceCoordX);
         }
@@ -486,7 +484,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     }
     
     public double toWorldCoordY(int deviceCoordY){
-    	CoordinateSystem coord = getCurrentViewInfo();
+    	CoordinateSystem coord = getCurrentCoordinateSystem();
         if(coord != null){
         	return coord.toWorldY(deviceCoordY);
         }
@@ -498,7 +496,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     }
 
     public int  toDeviceCoordX(double worldCoordX){
-    	CoordinateSystem coord = getCurrentViewInfo();
+    	CoordinateSystem coord = getCurrentCoordinateSystem();
         if(coord != null){
         	return coord.toDeviceX(worldCoordX);
         }
@@ -508,7 +506,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
     }
     
     public int  toDeviceCoordY(double worldCoordY){
-    	CoordinateSystem coord = getCurrentViewInfo();
+    	CoordinateSystem coord = getCurrentCoordinateSystem();
         if(coord != null){
         	return coord.toDeviceY(worldCoordY);
         }
@@ -550,7 +548,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
         }
     }
     
-    private CoordinateSystem getCurrentViewInfo(){
+    private CoordinateSystem getCurrentCoordinateSystem(){
         ProjectView view = getProjectView();
         DiagramEditor aDiagramEditor = view.getCurrentEditor();
         if(aDiagramEditor == null){

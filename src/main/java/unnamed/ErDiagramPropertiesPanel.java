@@ -238,10 +238,9 @@ public class ErDiagramPropertiesPanel extends ModelPropertyPanel {
         
         // 開始エンティティ位置自動調整設定を設定
         if (alignStartBox != null) {
-            Boolean obj = Boolean.valueOf(alignStartBox.isSelected());
             parameters.put(
                 "a30",
-                obj);
+                Boolean.valueOf(alignStartBox.isSelected()));
         }
         
         // 定義を設定

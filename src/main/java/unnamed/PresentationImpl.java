@@ -54,7 +54,7 @@ public class PresentationImpl implements IPresentation {
     }
 
     public String getID() {
-        return ((JP.co.obnevio.caddies.golf.model.Entity) presentation).getId();
+        return presentation.getId();
     }
 
     public IElement getModel() {
